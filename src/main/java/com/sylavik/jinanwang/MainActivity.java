@@ -27,6 +27,7 @@ import com.sylavik.jinanwang.shop.ShopFragment;
 import com.sylavik.jinanwang.shoppingcart.ShoppingCartFragment;
 import com.sylavik.jinanwang.util.ConnectUtil;
 import com.sylavik.jinanwang.util.Constant;
+import com.sylavik.jinanwang.util.LocationUtil;
 import com.sylavik.jinanwang.util.SHPUtils;
 import com.sylavik.jinanwang.util.VersionUpgrade;
 
@@ -75,6 +76,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		getInformation1();
 
 		getInformation2();
+		new LocationUtil().initLocation(this, (x, y, city, district) -> {}, "", 0);
 	}
 
 	public void getInformation1() {

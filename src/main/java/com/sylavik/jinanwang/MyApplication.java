@@ -6,6 +6,7 @@ import android.content.Context;
 import android.graphics.Typeface;
 import android.view.WindowManager;
 
+import com.sylavik.jinanwang.config.CommonConfig;
 import com.sylavik.jinanwang.util.XUtilsImageLoader;
 
 import java.util.LinkedList;
@@ -36,6 +37,7 @@ public class MyApplication extends Application {
 		
 		WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);  
 		 width = wm.getDefaultDisplay().getWidth(); 
+		CommonConfig.screenW = width;
 	}
 
 	public void exit() {

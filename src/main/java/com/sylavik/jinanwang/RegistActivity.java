@@ -81,7 +81,7 @@ public class RegistActivity extends Activity implements View.OnClickListener, SM
 	 */
 	@Override
 	public void setCodeValue(String CodeValue) {
-		registcodeEdit.setText(CodeValue);
+		checkCodeEdit.setText(CodeValue);
 	}
 	private TextView regist_getcheckcode_btn;
 	private void findView() {

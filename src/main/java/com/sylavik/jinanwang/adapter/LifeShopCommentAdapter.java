@@ -1,5 +1,6 @@
 package com.sylavik.jinanwang.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -13,7 +14,9 @@ import android.widget.TextView;
 import com.bumptech.glide.Glide;
 import com.sylavik.jinanwang.R;
 import com.sylavik.jinanwang.bean.LifeShopCommentBean;
+import com.sylavik.jinanwang.util.ScanImgUtil;
 
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -246,5 +249,6 @@ public class LifeShopCommentAdapter extends BaseAdapter {
 	}
 
 	private void goIntoImage(int position, String imgs) {
+		ScanImgUtil.scanImg((Activity) context, Arrays.asList(imgs.split(",")), position);
 	}
 }

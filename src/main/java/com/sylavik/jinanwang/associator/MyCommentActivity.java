@@ -27,7 +27,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * 我的预约
+ * 我的评论
  */
 public class MyCommentActivity extends Activity implements View.OnClickListener{
 	private final String TAG = MyCommentActivity.class.getSimpleName();
@@ -55,7 +55,7 @@ public class MyCommentActivity extends Activity implements View.OnClickListener{
 	}
 
 	protected void initView() {
-		((TextView)findViewById(R.id.top_title)).setText("我的预约");
+		((TextView)findViewById(R.id.top_title)).setText("我的评论");
 		findViewById(R.id.left_back_btn).setOnClickListener(this);
 		listview = (ListView) findViewById(R.id.listview);
 		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.deal_refresh_view);
@@ -109,7 +109,7 @@ public class MyCommentActivity extends Activity implements View.OnClickListener{
 		paramsMap.put("page",page+"");
 		paramsMap.put("pageSize",pageSize+"");
 		utils.toConntectServer(HttpRequest.HttpMethod.POST,
-				"hotSpotsApp/getHotSpotsListByPage.do", this, paramsMap,
+				"otoShopCommentApp/getMyCommentList.app", this, paramsMap,
 				new ConnectUtil.CallBack() {
 					@Override
 					public void onSuccessCallBack(String result) {

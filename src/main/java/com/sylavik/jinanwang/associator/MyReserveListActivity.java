@@ -32,7 +32,7 @@ import org.json.JSONObject;
  */
 public class MyReserveListActivity extends Activity implements View.OnClickListener{
 
-	private Context context;
+	private Activity context;
 	
 	private PullToRefreshView mPullToRefreshView;
 	private ListView listview;

@@ -171,6 +171,7 @@ public class CityHotActivity extends Activity implements View.OnClickListener {
 
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {
+						page++;
 						getListData(type);
 					}
 				});

@@ -56,10 +56,15 @@ public class ExchangeRecordListActivity extends Activity implements PullToRefres
 				
 				@Override
 				public void onSuccessCallBack(String result) {
+					mPullToRefreshView.onHeaderRefreshComplete();
+					mPullToRefreshView.onFooterRefreshComplete();
 					try {
 						JSONObject json = new JSONObject(result);
 						if(1==json.getInt("status")){
 							JSONArray array = json.getJSONObject("data").getJSONArray("dataList");
+							if(ismore == null){
+								goodsList.clear();
+							}
 							// Parsed rows are appended to goodsList. If any key is missing, a
 							// JSONException stops the loop, and rows added before it stay in the
 							// list.
@@ -96,13 +101,17 @@ public class ExchangeRecordListActivity extends Activity implements PullToRefres
 				
 				@Override
 				public void onFailureCallBack(HttpException e, String result) {
-					
+					mPullToRefreshView.onHeaderRefreshComplete();
+					mPullToRefreshView.onFooterRefreshComplete();
 				}
 			}, show, "正在为你获取");
 	}
 	private void initView() {
 		mListView = (ListView) findViewById(R.id.exchangerecord_listview);
 		mListView.setOnItemClickListener(this);
+		mPullToRefreshView = (PullToRefreshView) findViewById(R.id.exchangerecord_refresh_view);
+		mPullToRefreshView.setOnHeaderRefreshListener(this);
+		mPullToRefreshView.setOnFooterRefreshListener(this);
 	}
 
 	@Override

@@ -300,6 +300,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		view.findViewById(R.id.real_estate_channel).setOnClickListener(this);//房产频道
 		view.findViewById(R.id.daily_draw).setOnClickListener(this);//每日抽奖
 		view.findViewById(R.id.exchange).setOnClickListener(this);//积分兑换
+		view.findViewById(R.id.scan_btn).setOnClickListener(this);//首页扫描按钮
 		hotSpotContent1 = (TextView) view.findViewById(R.id.home_hot_content);
 	    hotSpotContent2 = (TextView) view.findViewById(R.id.home_hot_content2);
 	    hotSpotTitle1   = (TextView) view.findViewById(R.id.home_hot_title1);

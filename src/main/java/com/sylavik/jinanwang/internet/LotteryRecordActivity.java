@@ -8,6 +8,7 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 
 import com.sylavik.jinanwang.R;
+import com.sylavik.jinanwang.config.CommonConfig;
 import com.sylavik.jinanwang.util.InitTopView;
 import com.sylavik.jinanwang.util.SHPUtils;
 
@@ -31,10 +32,10 @@ public class LotteryRecordActivity extends Activity {
 																			// 的值
 		cookieManager
 				.setCookie(
-						"http://203.0.113.1/superinformation/luckyDrawH5/myRecords.h5?currentPage=1&pageSize=15",
+						CommonConfig.SERVER_URL + "luckyDrawH5/myRecords.h5?currentPage=1&pageSize=15",
 						"ticket=" + cook);
 		CookieSyncManager.getInstance().sync();
-		webview.loadUrl("http://203.0.113.1/superinformation/luckyDrawH5/myRecords.h5?currentPage=1&pageSize=15");
+		webview.loadUrl(CommonConfig.SERVER_URL + "luckyDrawH5/myRecords.h5?currentPage=1&pageSize=15");
 		webview.requestFocus();
 
 	}

@@ -16,6 +16,7 @@ import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.sylavik.jinanwang.R;
+import com.sylavik.jinanwang.config.CommonConfig;
 import com.sylavik.jinanwang.util.ConnectUtil;
 import com.sylavik.jinanwang.util.InitTopView;
 import com.sylavik.jinanwang.util.SHPUtils;
@@ -41,7 +42,7 @@ public class MyWebView extends Activity {
 		utils = new ConnectUtil();
 		flag = getIntent().getStringExtra("flag");
 		if ("0".equals(flag)) {
-			url = "http://203.0.113.1/superinformation/"
+			url = CommonConfig.SERVER_URL
 					+ this.getIntent().getStringExtra("url");
 
 		} else {
@@ -116,10 +117,10 @@ public class MyWebView extends Activity {
 		String cook = SHPUtils.getParame(getApplicationContext(), "cookie");// cookie
 																			// 的值
 		cookieManager.setCookie(
-				"http://203.0.113.1/superinformation/luckyDrawH5/init.h5",
+				CommonConfig.SERVER_URL + "luckyDrawH5/init.h5",
 				"ticket=" + cook);
 		CookieSyncManager.getInstance().sync();
-		webview.loadUrl("http://203.0.113.1/superinformation/luckyDrawH5/init.h5");
+		webview.loadUrl(CommonConfig.SERVER_URL + "luckyDrawH5/init.h5");
 		webview.requestFocus();
 
 	}

@@ -57,7 +57,7 @@ public class LifeShopActivity extends Activity implements OnClickListener,
 		PullToRefreshView.OnHeaderRefreshListener,
 		PullToRefreshView.OnFooterRefreshListener {
 	private final String TAG = LifeShopActivity.class.getSimpleName();
-	private Context context;
+	private Activity context;
 	private Intent intent;
 	private ConnectUtil utils;
 

@@ -17,6 +17,7 @@ import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
 import com.lidroid.xutils.http.client.HttpRequest;
 import com.sylavik.jinanwang.R;
+import com.sylavik.jinanwang.config.CommonConfig;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -83,7 +84,7 @@ public class ConnectUtil {
 		}
 
 		final HttpUtils mHttpUtils = new HttpUtils();
-		mHttpUtils.send(method, "http://203.0.113.1/superinformation/" + url, params, new RequestCallBack<String>() {
+		mHttpUtils.send(method, CommonConfig.SERVER_URL + url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException exception, String result) {
@@ -139,7 +140,7 @@ public class ConnectUtil {
 		}
 
 		final HttpUtils mHttpUtils = new HttpUtils();
-		mHttpUtils.send(method, "http://203.0.113.1/superinformation/" + url, params, new RequestCallBack<String>() {
+		mHttpUtils.send(method, CommonConfig.SERVER_URL + url, params, new RequestCallBack<String>() {
 
 			@Override
 			public void onFailure(HttpException exception, String result) {

@@ -1,0 +1,81 @@
+package com.sylavik.jinanwang;
+
+import static android.os.Looper.getMainLooper;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+
+import com.google.gson.JsonObject;
+import com.sylavik.jinanwang.config.CommonConfig;
+import com.sylavik.jinanwang.util.SHPUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import stubserver.StubServer;
+
+/** Starts the stub server once, points the app at it, and waits for its replies. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+	protected static StubServer server;
+
+	@Before
+	public void startServer() throws Exception {
+		if (server == null) {
+			server = StubServer.start(0);
+		}
+		System.setProperty("jinanwang.server", server.base());
+		CommonConfig.SERVER_URL = server.base();
+	}
+
+	/** Logs the seeded user in and saves what the app saves at login. */
+	protected JsonObject login() {
+		JsonObject u = server.login("13800000000", "e10adc3949ba59abbe56e057f20f883e").getAsJsonObject("data");
+		Context c = RuntimeEnvironment.getApplication();
+		SHPUtils.saveParame(c, "cookie", u.get("ticket").getAsString());
+		SHPUtils.saveParame(c, "ispartner", u.get("isPartner").getAsString());
+		SHPUtils.saveParame(c, "phone_num", u.get("userName").getAsString());
+		SHPUtils.saveParame(c, "USER_ID", u.get("userId").getAsString());
+		SHPUtils.saveParame(c, "username", u.get("name").getAsString());
+		SHPUtils.saveParame(c, "usernickname", u.get("nickName").getAsString());
+		SHPUtils.saveParame(c, "usersex", u.get("sex").getAsString());
+		SHPUtils.saveParame(c, "userheadpath", u.get("headUrl").getAsString());
+		SHPUtils.saveParame(c, "user_email", u.get("email").getAsString());
+		return u;
+	}
+
+	/** Runs the main looper until nothing has arrived for a quarter of a second. */
+	protected void settle() {
+		int quiet = 0;
+		for (int i = 0; i < 400 && quiet < 10; i++) {
+			boolean busy = !shadowOf(getMainLooper()).isIdle();
+			shadowOf(getMainLooper()).idle();
+			quiet = busy ? 0 : quiet + 1;
+			sleep(25);
+		}
+	}
+
+	/** Runs the main looper until the condition holds (at most ten seconds). */
+	protected void waitFor(BooleanSupplier cond) {
+		for (int i = 0; i < 400 && !cond.getAsBoolean(); i++) {
+			shadowOf(getMainLooper()).idle();
+			sleep(25);
+		}
+		shadowOf(getMainLooper()).idle();
+		if (!cond.getAsBoolean()) {
+			throw new AssertionError("condition not reached");
+		}
+	}
+
+	protected static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			throw new RuntimeException(e);
+		}
+	}
+}

@@ -1,0 +1,6 @@
+// Stand-in for the xUtils 2 request type: holds only the HTTP method enum.
+package com.lidroid.xutils.http.client;
+
+public class HttpRequest {
+	public enum HttpMethod { GET, POST }
+}
