@@ -1,3 +1,5 @@
+// Camera stand-in (the device's camera is not in the host): it hands over one preview frame, read from
+// the image file named by the system property jinanwang.camera, as NV21 bytes on the main looper.
 package camera;
 
 import android.os.Handler;
@@ -8,11 +10,6 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
-/**
- * Camera stand-in: the device's camera is not available in the host. It hands over one preview
- * frame, read from the image file named by the system property jinanwang.camera, as NV21 bytes
- * (luminance plane, then neutral chroma) on the main looper, as a camera preview callback does.
- */
 public class CameraManager {
 	public interface PreviewCallback {
 		void onPreviewFrame(byte[] data, int width, int height);

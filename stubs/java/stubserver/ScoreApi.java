@@ -80,12 +80,7 @@ public class ScoreApi {
 			records.add(rec);
 			return StubServer.ok(null, "兑换成功");
 		});
-		s.on("scoreApp/queryScoreUseRecordListByUserPage.app", r -> {
-			JsonArray list = new JsonArray();
-			for (JsonElement e : mine(records, r))
-				list.add(e);
-			return StubServer.ok(StubServer.page(list, r));
-		});
+		s.on("scoreApp/queryScoreUseRecordListByUserPage.app", r -> StubServer.ok(StubServer.page(mine(records, r), r)));
 	}
 
 	private static String uid(Req r) {

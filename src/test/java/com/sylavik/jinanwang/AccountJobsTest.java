@@ -135,6 +135,10 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("重新获取(60)", text(a, R.id.regist_getcheckcode_btn));
 		waitFor(() -> server.db.getAsJsonObject("account").getAsJsonObject("codes").has(phone));
 		String code = server.db.getAsJsonObject("account").getAsJsonObject("codes").get(phone).getAsString();
+		type(a, R.id.regist_checkcode, "x");
+		type(a, R.id.regist_password, "abcdef");
+		a.findViewById(R.id.regist_btn).performClick();
+		toast("验证码错误");
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
 		sms.putExtra("pdus", new Object[] { pdu("【济南网】您的验证码是" + code + "，请勿泄露") }).putExtra("format", "3gpp");
 		a.sendBroadcast(sms);
@@ -226,11 +230,14 @@ public class AccountJobsTest extends AppTestBase {
 		toast("提现申请已提交");
 		assertTrue(a.isFinishing());
 		assertEquals(balance - 10, user().get("balance").getAsDouble(), 0.001);
+		assertTrue(server.db.getAsJsonObject("account").get("withdraws").toString().contains("\"channel\":\"银联\""));
 	}
 
 	@Test
 	public void moreTabSharesChecksUpdateTakesFeedbackHelpAndAbout() {
 		MainActivity m = start(MainActivity.class, null);
+		settle();
+		assertFalse("当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
 		View more = m.list.get(4).getView();
 		more.findViewById(R.id.share).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.CookieManager;
-import android.webkit.CookieSyncManager;
 import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.LinearLayout;
@@ -232,13 +231,10 @@ public class CityJobsTest extends AppTestBase {
 		assertEquals(2, list(j).getAdapter().getCount());
 		click(list(j), 0);
 		assertTrue(alert().startsWith("Java开发工程师\n薪资：8000-12000"));
-		for (int i = 3; i <= 5; i++) {
-			SHPUtils.saveParame(j, "information_id_" + i, "2" + (i - 2));
-			SHPUtils.saveParame(j, "information_name_" + i, "分类" + i);
-		}
+		open(MainActivity.class, null);
 		RealEstateChannel e = open(RealEstateChannel.class, null);
 		LinearLayout tabs = (LinearLayout) e.findViewById(R.id.tab_bar);
-		assertEquals("分类5", ((TextView) tabs.getChildAt(2)).getText().toString());
+		assertEquals("租房", ((TextView) tabs.getChildAt(2)).getText().toString());
 		assertEquals("新楼盘开盘|", rows(list(e)));
 		tabs.getChildAt(1).performClick();
 		settle();
@@ -262,7 +258,6 @@ public class CityJobsTest extends AppTestBase {
 		d.findViewById(R.id.my_dialog_sure).performClick();
 		assertEquals(LoginActivity.class.getName(), next().getComponent().getClassName());
 		String ticket = login().get("ticket").getAsString();
-		CookieSyncManager.createInstance(m);
 		m.findViewById(R.id.daily_draw).performClick();
 		MyWebView w = open(MyWebView.class, next());
 		String url = CommonConfig.SERVER_URL + "luckyDrawH5/init.h5";
@@ -277,7 +272,8 @@ public class CityJobsTest extends AppTestBase {
 		String rec = shadowOf((WebView) r.findViewById(R.id.my_webview)).getLastLoadedUrl();
 		assertTrue(rec.startsWith(CommonConfig.SERVER_URL + "luckyDrawH5/myRecords.h5"));
 		assertTrue(get(rec, ticket).contains("2024-05-01 10:00　10积分"));
-		MyWebView h = open(MyWebView.class, new Intent().putExtra("title", "帮助中心").putExtra("url", "static/help/Q&A.html").putExtra("flag", "0"));
+		m.findViewById(R.id.help).performClick();
+		MyWebView h = open(MyWebView.class, next());
 		String help = shadowOf((WebView) h.findViewById(R.id.my_webview)).getLastLoadedUrl();
 		assertTrue(get(help, "").contains("如何注册？"));
 	}

@@ -127,10 +127,9 @@ public class LifeJobsTest extends AppTestBase {
 	@Test
 	public void c3ReserveRefusesBadPhoneThenPostsAndLists() {
 		login();
-		LifeShopBean lsb = new LifeShopBean();
-		lsb.id = "7";
-		lsb.name = "洁净洗衣";
-		LifeShopReserveActivity a = open(LifeShopReserveActivity.class, new Intent().putExtra("lsb", lsb));
+		LifeShopDetailActivity d = open(LifeShopDetailActivity.class, new Intent().putExtra("id", "7"));
+		d.findViewById(R.id.btn_reserve).performClick();
+		LifeShopReserveActivity a = open(LifeShopReserveActivity.class, shadowOf(d).getNextStartedActivity());
 		((EditText) a.findViewById(R.id.et_title)).setText("张三");
 		((EditText) a.findViewById(R.id.et_phone)).setText("12345678901");
 		a.findViewById(R.id.btn_submit).performClick();

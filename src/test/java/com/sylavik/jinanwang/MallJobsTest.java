@@ -34,6 +34,9 @@ import com.sylavik.jinanwang.order.PaymentActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -171,8 +174,7 @@ public class MallJobsTest extends AppTestBase {
 		page.findViewById(R.id.cart_settle).performClick();
 		assertEquals("请选择要结算的商品", ShadowToast.getTextOfLatestToast());
 		ListView cart = (ListView) page.findViewById(R.id.cart_list);
-		clickInRow(cart, 0, R.id.cart_goods);
-		clickInRow(cart, 1, R.id.cart_goods);
+		clickInRow(cart, 0, R.id.cart_shop);
 		assertEquals("合计：￥49.00", ((TextView) page.findViewById(R.id.cart_total)).getText().toString());
 		page.findViewById(R.id.cart_settle).performClick();
 		settle();
@@ -185,23 +187,34 @@ public class MallJobsTest extends AppTestBase {
 		assertFalse(rows(cart).toString().contains("油旋"));
 	}
 
-	@Test
-	public void d5PayAnswersUnpaidUnlessTheStandInIsSetPaid() {
+	private void pay() {
 		login();
 		Intent i = new Intent().putExtra("mainOrderIds", "9001").putExtra("totalMoney", "19.90").putExtra("type", "books");
-		PaymentActivity p = Robolectric.buildActivity(PaymentActivity.class, i).setup().get();
-		p.findViewById(R.id.pay_submit).performClick();
+		Robolectric.buildActivity(PaymentActivity.class, i).setup().get().findViewById(R.id.pay_submit).performClick();
 		settle();
+	}
+
+	@Test
+	public void d5PayAnswersUnpaid() {
+		pay();
 		assertEquals("支付未完成，订单仍为待付款", ShadowToast.getTextOfLatestToast());
 		assertNull(next());
 		assertEquals(10, order("9001").get("status").getAsInt());
-		PayService.paid = true;
-		try {
-			p.findViewById(R.id.pay_submit).performClick();
-			settle();
-		} finally {
-			PayService.paid = false;
+	}
+
+	/** The payment stand-in set paid, here among the tests alone. */
+	@Implements(PayService.class)
+	public static class PaidService {
+		@Implementation
+		protected String pay(String orderIds, String money, String way) {
+			return PayService.PAID;
 		}
+	}
+
+	@Test
+	@Config(shadows = PaidService.class, instrumentedPackages = "paysdk")
+	public void d5PaidOpensRechargeSuccess() {
+		pay();
 		Intent ok = next();
 		assertEquals(RechargeSuccess.class.getName(), ok.getComponent().getClassName());
 		assertEquals("19.90", ok.getStringExtra("price"));
@@ -215,6 +228,9 @@ public class MallJobsTest extends AppTestBase {
 		MyBooks b = open(MyBooks.class, "x", null);
 		ListView list = (ListView) b.findViewById(R.id.order_list);
 		assertEquals(6, list.getAdapter().getCount());
+		b.onFooterRefresh(null);
+		settle();
+		assertEquals(server.db.getAsJsonObject("mall").getAsJsonArray("orders").size(), list.getAdapter().getCount());
 		b.findViewById(R.id.my_books_title4).performClick();
 		settle();
 		assertEquals(2, list.getAdapter().getCount());

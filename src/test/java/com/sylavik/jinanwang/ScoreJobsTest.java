@@ -98,6 +98,18 @@ public class ScoreJobsTest extends AppTestBase {
 			defaults += ((AddressItem) l.getAdapter().getItem(i)).isDefault;
 		assertEquals(1, defaults);
 		assertEquals(added.id + ",,李四,,13900000000,,经七路8号", SHPUtils.getParame(r, "address_model"));
+		l.performItemClick(null, 0, 0);
+		Intent edit = shadowOf(r).getNextStartedActivityForResult().intent;
+		m = open(MyAddress.class, edit);
+		EditText name = (EditText) m.findViewById(R.id.address_name);
+		assertEquals("李四", name.getText().toString());
+		name.setText("王五");
+		m.findViewById(R.id.address_save).performClick();
+		settle();
+		shadowOf(r).receiveResult(edit, shadowOf(m).getResultCode(), shadowOf(m).getResultIntent());
+		settle();
+		assertEquals(n + 1, l.getAdapter().getCount());
+		assertEquals("王五", ((AddressItem) l.getAdapter().getItem(0)).receipName);
 
 		assertEquals(added.id, ((AddressItem) pick(new Intent().putExtra("type", 1)).getSerializableExtra("bean")).id);
 
@@ -141,9 +153,16 @@ public class ScoreJobsTest extends AppTestBase {
 		ShopCart_goods rec = (ShopCart_goods) l.getAdapter().getItem(0);
 		assertEquals("保温杯", rec.goodsName);
 		assertEquals(200, rec.score);
-		e.onHeaderRefresh(null);
+		com.google.gson.JsonArray recs = server.db.getAsJsonObject("score").getAsJsonArray("records");
+		recs.add(recs.get(recs.size() - 1).deepCopy());
+		View pull = e.findViewById(R.id.exchangerecord_refresh_view);
+		touch(pull, MotionEvent.ACTION_DOWN, 10, 10);
+		touch(pull, MotionEvent.ACTION_MOVE, 10, 300);
+		touch(pull, MotionEvent.ACTION_MOVE, 10, 400);
+		touch(pull, MotionEvent.ACTION_UP, 10, 400);
 		settle();
-		assertEquals(n, l.getAdapter().getCount());
+		assertEquals(n + 1, l.getAdapter().getCount());
+		recs.remove(recs.size() - 1);
 
 		user.addProperty("score", 150);
 		s = open(SureExchangeScoreActivity.class, sure);

@@ -133,9 +133,7 @@ public abstract class CityListActivity<T> extends Activity implements AdapterVie
 			@Override
 			public void onSuccessCallBack(String result) {
 				String[] d = detail(result);
-				if (d != null) {
-					dialog(d[0], d[1]);
-				}
+				dialog(d[0], d[1]);
 			}
 
 			@Override

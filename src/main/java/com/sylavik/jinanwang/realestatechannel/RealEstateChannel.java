@@ -36,7 +36,7 @@ public class RealEstateChannel extends CityListActivity<RealEstateChannelModel> 
 			tab.setOnClickListener(v -> select(v, id));
 			tabs.addView(tab, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
 		}
-		select(tabs.getChildAt(0), SHPUtils.getParame(this, "information_id_3"));
+		tabs.getChildAt(0).performClick();
 	}
 
 	private void select(View tab, String id) {

@@ -29,13 +29,18 @@ public class SearchActivity extends CityListActivity<JsonObject> {
 		init("搜索", shop ? "mallStoreShopApp/searchShopListByPage.do" : "articleTextApp/getArticleTextListByPage.do", JsonObject.class);
 		findViewById(R.id.search_bar).setVisibility(View.VISIBLE);
 		edit = (EditText) findViewById(R.id.search_edit);
-		findViewById(R.id.search_go).setOnClickListener(v -> {
-			if (TextUtils.isEmpty(edit.getText().toString().trim())) {
-				ToastUtil.mackToastSHORT("请输入关键字", this);
-			} else {
-				load(1);
-			}
-		});
+		findViewById(R.id.search_go).setOnClickListener(v -> load(1));
+	}
+
+	@Override
+	public void load(int p) {
+		if (TextUtils.isEmpty(edit.getText().toString().trim())) {
+			refreshView.onHeaderRefreshComplete();
+			refreshView.onFooterRefreshComplete();
+			ToastUtil.mackToastSHORT("请输入关键字", this);
+		} else {
+			super.load(p);
+		}
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.sylavik.jinanwang.shop;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,7 +82,6 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 						classifyLayout.removeAllViews();
 						MallTitleDataModel all = new MallTitleDataModel();
 						all.name = "全部";
-						all.isCheck = true;
 						model.data.add(0, all);
 						for (MallTitleDataModel m : model.data) {
 							TextView tv = new TextView(getActivity());
@@ -89,10 +89,10 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 							tv.setPadding(20, 0, 20, 0);
 							tv.setGravity(android.view.Gravity.CENTER);
 							tv.setTag(m);
-							tv.setTextColor(getResources().getColor(m.isCheck ? R.color.child_title : R.color.gray_text));
 							tv.setOnClickListener(ShopFragment.this);
 							classifyLayout.addView(tv, new LinearLayout.LayoutParams(-2, -1));
 						}
+						markClassify();
 					}
 
 					@Override
@@ -101,13 +101,17 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 				}, 0, null);
 	}
 
-	@Override
-	public void onClick(View v) {
+	/** 高亮当前分类 */
+	private void markClassify() {
 		for (int i = 0; i < classifyLayout.getChildCount(); i++) {
 			TextView tv = (TextView) classifyLayout.getChildAt(i);
-			((MallTitleDataModel) tv.getTag()).isCheck = tv == v;
-			tv.setTextColor(getResources().getColor(tv == v ? R.color.child_title : R.color.gray_text));
+			boolean check = TextUtils.equals(((MallTitleDataModel) tv.getTag()).id, classifyId);
+			tv.setTextColor(getResources().getColor(check ? R.color.child_title : R.color.gray_text));
 		}
+	}
+
+	@Override
+	public void onClick(View v) {
 		togetData(((MallTitleDataModel) v.getTag()).id, 1);
 	}
 
@@ -122,6 +126,7 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 		}
 		classifyId = classify;
 		page = p;
+		markClassify();
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		if (classify != null) {
 			paramsMap.put("classifyId", classify);

@@ -67,11 +67,10 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 	}
 
 	/**
-	 * 获取购物车
+	 * 获取购物车，勾选全部取消
 	 * @param showPro 1显示加载框
-	 * @param keepCheck 1保留已勾选的商品，0全部取消勾选
 	 */
-	public void getShopCartList(int showPro, final int keepCheck) {
+	public void getShopCartList(int showPro, int unused) {
 		if (view == null) {
 			return;
 		}
@@ -84,18 +83,7 @@ public class ShoppingCartFragment extends Fragment implements View.OnClickListen
 							ToastUtil.mackToastSHORT(model.showMessage, getActivity());
 							return;
 						}
-						List<Integer> checked = new ArrayList<Integer>();
-						for (ShopCart_goods g : rows) {
-							if (g.ischeck && keepCheck == 1) {
-								checked.add(g.cartId);
-							}
-						}
 						shops = model.data;
-						for (ShopCart_shop s : shops) {
-							for (ShopCart_goods g : s.goods) {
-								g.ischeck = checked.contains(g.cartId);
-							}
-						}
 						showRows();
 					}
 

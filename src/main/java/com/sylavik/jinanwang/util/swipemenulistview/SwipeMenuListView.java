@@ -82,7 +82,7 @@ public class SwipeMenuListView extends ListView {
 	}
 
 	private void addMenu(final LinearLayout row) {
-		final SwipeMenu menu = new SwipeMenu(getContext());
+		final SwipeMenu menu = new SwipeMenu();
 		if (mMenuCreator != null)
 			mMenuCreator.create(menu);
 		for (int i = 0; i < menu.getMenuItems().size(); i++) {
