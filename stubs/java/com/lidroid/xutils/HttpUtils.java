@@ -64,7 +64,7 @@ public class HttpUtils {
 				HttpException he = new HttpException(code, msg);
 				main.post(() -> callBack.onFailure(he, msg));
 			}
-		}).start();
+		}, "xutils-http").start();
 	}
 
 	private static byte[] multipart(RequestParams params, String b) throws IOException {

@@ -48,15 +48,25 @@ public abstract class AppTestBase {
 		return u;
 	}
 
-	/** Runs the main looper until nothing has arrived for a quarter of a second. */
+	/** Runs the main looper until no request is running and its callbacks have run. */
 	protected void settle() {
-		int quiet = 0;
-		for (int i = 0; i < 400 && quiet < 10; i++) {
-			boolean busy = !shadowOf(getMainLooper()).isIdle();
+		for (int i = 0; i < 1000; i++) {
 			shadowOf(getMainLooper()).idle();
-			quiet = busy ? 0 : quiet + 1;
-			sleep(25);
+			if (!requestRunning()) {
+				shadowOf(getMainLooper()).idle();
+				return;
+			}
+			sleep(10);
 		}
+	}
+
+	private static boolean requestRunning() {
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if ("xutils-http".equals(t.getName()) && t.isAlive()) {
+				return true;
+			}
+		}
+		return false;
 	}
 
 	/** Runs the main looper until the condition holds (at most ten seconds). */

@@ -52,7 +52,7 @@ public class MainJobsTest extends AppTestBase {
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
 		assertFalse(a.isFinishing());
-		sleep(2300);
+		sleep(3000);
 		ShadowToast.reset();
 		a.onKeyDown(KeyEvent.KEYCODE_BACK, back);
 		assertEquals("再按一次退出", ShadowToast.getTextOfLatestToast());
