@@ -48,13 +48,15 @@ public abstract class AppTestBase {
 		return u;
 	}
 
-	/** Runs the main looper until no request is running and its callbacks have run. */
+	/** Runs the main looper until no request is running and its callbacks (which may start more) have run. */
 	protected void settle() {
 		for (int i = 0; i < 1000; i++) {
 			shadowOf(getMainLooper()).idle();
 			if (!requestRunning()) {
 				shadowOf(getMainLooper()).idle();
-				return;
+				if (!requestRunning() && shadowOf(getMainLooper()).isIdle()) {
+					return;
+				}
 			}
 			sleep(10);
 		}

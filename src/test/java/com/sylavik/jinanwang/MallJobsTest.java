@@ -131,7 +131,7 @@ public class MallJobsTest extends AppTestBase {
 		ListView goods = (ListView) d.findViewById(R.id.mall_goods_list);
 		clickInRow(goods, 0, R.id.mall_add_myshop);
 		settle();
-		assertTrue(info.getText().toString().contains("已加入我的店铺 2 件"));
+		assertTrue(info.getText() + " " + ShadowToast.getTextOfLatestToast(), info.getText().toString().contains("已加入我的店铺 2 件"));
 		clickInRow(goods, 0, R.id.mall_add_myshop);
 		settle();
 		assertEquals("该商品已在我的店铺中", ShadowToast.getTextOfLatestToast());
