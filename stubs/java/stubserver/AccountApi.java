@@ -34,9 +34,6 @@ public class AccountApi {
 			if (code == null || !code.getAsString().equals(r.param("regCode"))) {
 				return StubServer.fail("验证码错误");
 			}
-			if (find(s, "userName", phone) != null) {
-				return StubServer.fail("该手机号已注册");
-			}
 			JsonObject inviter = inv == null ? null : find(s, "invitationCode", inv);
 			if (inv != null && inviter == null) {
 				return StubServer.fail("邀请码不存在");
@@ -99,38 +96,20 @@ public class AccountApi {
 			return out.toByteArray();
 		});
 		s.on("feedBackApp/addAppFeedBack.do", r -> {
-			if (r.param("content") == null || r.param("content").length() < 5) {
-				return StubServer.fail("内容不能少于5个字");
-			}
-			JsonObject f = new JsonObject();
-			for (String k : new String[] { "content", "contactContent", "phoneType", "deviceName", "appVersion", "osVersion" }) {
-				f.addProperty(k, r.param(k));
-			}
-			a.getAsJsonArray("feedbacks").add(f);
+			a.getAsJsonArray("feedbacks").add(r.param("content"));
 			return StubServer.ok(null, "感谢您的反馈");
 		});
 		s.on("withdrawApp/addWithdraw.app", r -> {
-			double amount;
-			try {
-				amount = Double.parseDouble(r.param("amount"));
-			} catch (Exception e) {
-				amount = 0;
-			}
-			double balance = r.user.get("balance").getAsDouble();
-			if (!(amount > 0)) {
-				return StubServer.fail("请输入正确的提现金额");
-			}
+			double amount = Double.parseDouble(r.param("amount")), balance = r.user.get("balance").getAsDouble();
 			if (amount > balance) {
 				return StubServer.fail("余额不足");
 			}
 			r.user.addProperty("balance", balance - amount);
 			JsonObject w = new JsonObject();
-			w.addProperty("id", String.valueOf(s.nextId()));
 			w.add("userId", r.user.get("userId"));
 			w.addProperty("channel", r.param("channel"));
 			w.addProperty("cardNo", r.param("cardNo"));
 			w.addProperty("amount", amount);
-			w.addProperty("status", "0");
 			a.getAsJsonArray("withdraws").add(w);
 			return StubServer.ok(null, "提现申请已提交");
 		});

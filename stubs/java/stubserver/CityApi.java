@@ -19,7 +19,7 @@ import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
 
 public class CityApi {
-	private static final String[] ARTICLE = { "appCode", "icon", "updateTime", "creator", "url", "area" };
+	private static final String[] ARTICLE = { "appCode", "icon", "updateTime", "creator", "url" };
 
 	public static void register(StubServer s) {
 		JsonObject c = s.db.getAsJsonObject("city");
@@ -66,7 +66,6 @@ public class CityApi {
 			JsonObject d = new JsonObject();
 			d.add("scheduleModels", all.get(0).remove("schedules"));
 			d.add("travelRoute", all.get(0));
-			d.add("commFiles", new JsonArray());
 			return ok(d);
 		});
 		s.on("travelAgencyApp/getTravelAgencyListByPage.do", r -> list(filter(c, "agencies", o -> true), r));

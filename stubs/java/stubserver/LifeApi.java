@@ -64,7 +64,6 @@ public class LifeApi {
 					JsonObject o = comment(s, c);
 					o.addProperty("goodsName", find(shops, c.get("shopId").getAsString()).get("name").getAsString());
 					o.add("head_url", o.get("headUrl"));
-					o.addProperty("grade", grade(c) + "");
 					all.add(o);
 				}
 			}

@@ -200,19 +200,10 @@ public class MallApi {
 			if (r.param("content") == null || r.num("score", 0) < 1) {
 				return fail("请填写评分和评价内容");
 			}
-			JsonObject o = order(r.param("mainOrderId"), r);
 			JsonObject res = move(r, 40, 0, "评价成功");
 			if (res.get("status").getAsInt() == 1) {
-				for (JsonElement g : o.getAsJsonArray("goods")) {
-					JsonObject ev = new JsonObject();
-					ev.addProperty("id", s.nextId() + "");
-					ev.addProperty("mainOrderId", str(o, "mainOrderId"));
-					ev.add("mainGoodsId", g.getAsJsonObject().get("mainGoodsId"));
-					ev.addProperty("userId", uid(r));
-					ev.addProperty("score", r.param("score"));
-					ev.addProperty("content", r.param("content"));
-					m.getAsJsonArray("evaluations").add(ev);
-				}
+				order(r.param("mainOrderId"), r).addProperty("score", r.num("score", 0));
+				order(r.param("mainOrderId"), r).addProperty("content", r.param("content"));
 			}
 			return res;
 		});

@@ -9,7 +9,6 @@ import java.util.List;
 import java.util.Map;
 
 public class Req {
-	public String path;
 	public final Map<String, String> params = new HashMap<String, String>();
 	public final List<byte[]> files = new ArrayList<byte[]>();
 	public JsonObject user;

@@ -75,8 +75,6 @@ public class ScoreApi {
 			rec.add("goodPic", main.get("thumb"));
 			rec.addProperty("exchangeAmount", num);
 			rec.addProperty("creidt", cost);
-			rec.addProperty("addressId", address.get("id").getAsInt());
-			rec.addProperty("remark", r.param("remark"));
 			records.add(rec);
 			return StubServer.ok(null, "兑换成功");
 		});

@@ -10,9 +10,7 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
@@ -59,10 +57,6 @@ public class StubServer {
 
 	public String base() {
 		return "http://127.0.0.1:" + http.getAddress().getPort() + ROOT;
-	}
-
-	public void stop() {
-		http.stop(0);
 	}
 
 	public void on(String path, Api h) {
@@ -146,14 +140,13 @@ public class StubServer {
 				out = "not found: " + path;
 			} else {
 				Req r = read(ex);
-				r.path = path.substring(ROOT.length());
 				synchronized (this) {
 					r.user = tickets.get(ex.getRequestHeaders().getFirst("ticket"));
 					String cookie = ex.getRequestHeaders().getFirst("Cookie");
 					if (r.user == null && cookie != null && cookie.contains("ticket=")) {
 						r.user = tickets.get(cookie.replaceAll(".*ticket=([0-9a-f]*).*", "$1"));
 					}
-					if (r.user == null && (r.path.endsWith(".app") || r.path.endsWith(".file"))) {
+					if (r.user == null && (path.endsWith(".app") || path.endsWith(".file"))) {
 						JsonObject o = fail("请先登录");
 						o.addProperty("status", -1);
 						out = o;
@@ -182,7 +175,7 @@ public class StubServer {
 	private static Req read(HttpExchange ex) throws IOException {
 		Req r = new Req();
 		parseForm(ex.getRequestURI().getRawQuery(), r);
-		byte[] body = readAll(ex.getRequestBody());
+		byte[] body = ex.getRequestBody().readAllBytes();
 		String type = ex.getRequestHeaders().getFirst("Content-Type");
 		if (type != null && type.startsWith("multipart/form-data")) {
 			parseMultipart(body, type.substring(type.indexOf("boundary=") + 9), r);
@@ -220,14 +213,5 @@ public class StubServer {
 				r.params.put(name, new String(value.getBytes(StandardCharsets.ISO_8859_1), StandardCharsets.UTF_8));
 			}
 		}
-	}
-
-	private static byte[] readAll(InputStream in) throws IOException {
-		ByteArrayOutputStream b = new ByteArrayOutputStream();
-		byte[] buf = new byte[8192];
-		for (int n; (n = in.read(buf)) > 0; ) {
-			b.write(buf, 0, n);
-		}
-		return b.toByteArray();
 	}
 }

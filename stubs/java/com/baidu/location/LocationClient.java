@@ -10,7 +10,6 @@ import java.util.List;
 
 public class LocationClient {
 	private final List<BDLocationListener> listeners = new ArrayList<BDLocationListener>();
-	private boolean started;
 
 	public LocationClient(Context context) {
 	}
@@ -23,20 +22,16 @@ public class LocationClient {
 	}
 
 	public void start() {
-		started = true;
-		requestLocation();
-	}
-
-	public void requestLocation() {
-		if (!started) return;
 		BDLocation loc = new BDLocation(Double.parseDouble(System.getProperty("jinanwang.lat", "36.6512")),
 				Double.parseDouble(System.getProperty("jinanwang.lon", "117.1201")), "济南市", "历下区");
 		new Handler(Looper.getMainLooper()).post(() -> {
-			for (BDLocationListener l : new ArrayList<BDLocationListener>(listeners)) if (started) l.onReceiveLocation(loc);
+			for (BDLocationListener l : listeners) l.onReceiveLocation(loc);
 		});
 	}
 
+	public void requestLocation() {
+	}
+
 	public void stop() {
-		started = false;
 	}
 }

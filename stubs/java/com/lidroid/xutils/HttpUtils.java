@@ -1,4 +1,4 @@
-// Stand-in for the xUtils 2 HTTP client: HttpURLConnection on a background thread, callback on the main looper.
+// Stand-in for the xUtils 2 HTTP client: form or multipart POST over HttpURLConnection on a background thread, callback on the main looper.
 package com.lidroid.xutils;
 
 import android.os.Handler;
@@ -30,27 +30,23 @@ public class HttpUtils {
 				StringBuilder form = new StringBuilder();
 				for (String[] f : params.fields)
 					form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(f[0], "UTF-8")).append('=').append(URLEncoder.encode(f[1], "UTF-8"));
-				boolean get = method == HttpRequest.HttpMethod.GET;
-				String u = get && form.length() > 0 ? url + (url.contains("?") ? "&" : "?") + form : url;
-				HttpURLConnection c = (HttpURLConnection) new URL(u).openConnection();
+				HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
 				c.setConnectTimeout(15000);
 				c.setReadTimeout(15000);
 				c.setRequestMethod(method.name());
 				for (String[] h : params.headers) c.setRequestProperty(h[0], h[1]);
-				if (!get) {
-					c.setDoOutput(true);
-					byte[] body;
-					if (params.files.isEmpty()) {
-						c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-						body = form.toString().getBytes(StandardCharsets.UTF_8);
-					} else {
-						String b = "----xu" + System.nanoTime();
-						c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
-						body = multipart(params, b);
-					}
-					try (OutputStream os = c.getOutputStream()) {
-						os.write(body);
-					}
+				c.setDoOutput(true);
+				byte[] body;
+				if (params.files.isEmpty()) {
+					c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
+					body = form.toString().getBytes(StandardCharsets.UTF_8);
+				} else {
+					String b = "----xu" + System.nanoTime();
+					c.setRequestProperty("Content-Type", "multipart/form-data; boundary=" + b);
+					body = multipart(params, b);
+				}
+				try (OutputStream os = c.getOutputStream()) {
+					os.write(body);
 				}
 				code = c.getResponseCode();
 				if (code / 100 != 2) throw new IOException(c.getResponseMessage());

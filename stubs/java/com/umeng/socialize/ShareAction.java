@@ -54,12 +54,8 @@ public class ShareAction {
 			SHARE_MEDIA p = platforms[which];
 			Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_SUBJECT, title)
 					.putExtra(Intent.EXTRA_TEXT, text + (url == null ? "" : " " + url));
-			try {
-				activity.startActivity(Intent.createChooser(send, p.label));
-				for (UMShareListener l : listeners) l.onResult(p);
-			} catch (RuntimeException e) {
-				for (UMShareListener l : listeners) l.onError(p, e);
-			}
+			activity.startActivity(Intent.createChooser(send, p.label));
+			for (UMShareListener l : listeners) l.onResult(p);
 		}).setOnCancelListener(d -> {
 			for (UMShareListener l : listeners) l.onCancel(null);
 		}).show();

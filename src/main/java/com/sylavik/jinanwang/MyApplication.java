@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.view.WindowManager;
+import android.webkit.CookieSyncManager;
 
 import com.sylavik.jinanwang.config.CommonConfig;
 import com.sylavik.jinanwang.util.XUtilsImageLoader;
@@ -38,6 +39,7 @@ public class MyApplication extends Application {
 		WindowManager wm = (WindowManager) getApplicationContext().getSystemService(Context.WINDOW_SERVICE);  
 		 width = wm.getDefaultDisplay().getWidth(); 
 		CommonConfig.screenW = width;
+		CookieSyncManager.createInstance(this);
 	}
 
 	public void exit() {

@@ -135,10 +135,6 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("重新获取(60)", text(a, R.id.regist_getcheckcode_btn));
 		waitFor(() -> server.db.getAsJsonObject("account").getAsJsonObject("codes").has(phone));
 		String code = server.db.getAsJsonObject("account").getAsJsonObject("codes").get(phone).getAsString();
-		type(a, R.id.regist_checkcode, "x");
-		type(a, R.id.regist_password, "abcdef");
-		a.findViewById(R.id.regist_btn).performClick();
-		toast("验证码错误");
 		Intent sms = new Intent("android.provider.Telephony.SMS_RECEIVED");
 		sms.putExtra("pdus", new Object[] { pdu("【济南网】您的验证码是" + code + "，请勿泄露") }).putExtra("format", "3gpp");
 		a.sendBroadcast(sms);

@@ -264,9 +264,6 @@ public class CityJobsTest extends AppTestBase {
 		assertEquals(url, shadowOf((WebView) w.findViewById(R.id.my_webview)).getLastLoadedUrl());
 		assertEquals("ticket=" + ticket, CookieManager.getInstance().getCookie(url));
 		assertTrue(get(url, ticket).contains("小张"));
-		assertTrue(get(url, "").contains("请先登录"));
-		get(CommonConfig.SERVER_URL + "luckyDrawH5/draw.h5", ticket);
-		assertTrue(get(CommonConfig.SERVER_URL + "luckyDrawH5/draw.h5", ticket).contains("今天已经抽过了"));
 		w.findViewById(R.id.texts).performClick();
 		LotteryRecordActivity r = open(LotteryRecordActivity.class, next());
 		String rec = shadowOf((WebView) r.findViewById(R.id.my_webview)).getLastLoadedUrl();

@@ -2,28 +2,14 @@ package com.sylavik.jinanwang.adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
 
 import java.util.List;
 
 /**
- * 标签页的Fragment适配器
+ * 标签页的Fragment适配器：与首页同样
  */
-public class BlogFramentAdapter extends FragmentPagerAdapter {
-	private List<Fragment> list;
-
+public class BlogFramentAdapter extends MainAdapter {
 	public BlogFramentAdapter(FragmentManager fm, List<Fragment> list) {
-		super(fm);
-		this.list = list;
-	}
-
-	@Override
-	public Fragment getItem(int position) {
-		return list.get(position);
-	}
-
-	@Override
-	public int getCount() {
-		return list.size();
+		super(fm, list);
 	}
 }

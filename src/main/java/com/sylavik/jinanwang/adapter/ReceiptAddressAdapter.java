@@ -51,7 +51,7 @@ public class ReceiptAddressAdapter extends BaseAdapter {
 		AddressItem item = list.get(position);
 		((TextView) convertView.findViewById(R.id.receipt_name)).setText(item.receipName);
 		((TextView) convertView.findViewById(R.id.receipt_phone)).setText(item.phone);
-		((TextView) convertView.findViewById(R.id.receipt_detail)).setText((item.area == null ? "" : item.area) + item.addressDetail);
+		((TextView) convertView.findViewById(R.id.receipt_detail)).setText(item.area + item.addressDetail);
 		convertView.findViewById(R.id.receipt_default).setVisibility(item.isDefault == 1 ? View.VISIBLE : View.GONE);
 		return convertView;
 	}

@@ -54,8 +54,7 @@ public class AssociatorCenter extends Fragment implements View.OnClickListener {
 		}
 		changeHead();
 		changePhone();
-		String p = SHPUtils.getParame(activity, "ispartner");
-		setViewStatus(p == null || "".equals(p) ? 0 : Integer.valueOf(p));
+		setViewStatus("1".equals(SHPUtils.getParame(activity, "ispartner")) ? 1 : 0);
 		getInfo();
 		return view;
 	}

@@ -111,10 +111,6 @@ public class ExchangeDetailActivity extends Activity implements View.OnClickList
 				ToastUtil.mackToastSHORT("库存不足", this);
 			break;
 		case R.id.detail_exchange:
-			if (mode.amount < 1) {
-				ToastUtil.mackToastSHORT("库存不足", this);
-				return;
-			}
 			Intent intent = new Intent(this, SureExchangeScoreActivity.class);
 			intent.putExtra("bean", mode);
 			intent.putExtra("num", num);

@@ -33,7 +33,6 @@ public abstract class CityListActivity<T> extends Activity implements AdapterVie
 	protected List<T> list = new ArrayList<T>();
 	protected List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 	protected PullToRefreshView refreshView;
-	protected ListView listView;
 	protected BaseAdapter adapter;
 	protected int page = 1;
 	private String path;
@@ -44,7 +43,7 @@ public abstract class CityListActivity<T> extends Activity implements AdapterVie
 		InitTopView.initTop(title, this);
 		this.path = path;
 		this.type = type;
-		listView = (ListView) findViewById(R.id.city_list);
+		ListView listView = (ListView) findViewById(R.id.city_list);
 		listView.setOnItemClickListener(this);
 		adapter = makeAdapter();
 		listView.setAdapter(adapter);

@@ -34,7 +34,7 @@ public class LotteryRecordActivity extends Activity {
 				.setCookie(
 						CommonConfig.SERVER_URL + "luckyDrawH5/myRecords.h5?currentPage=1&pageSize=15",
 						"ticket=" + cook);
-		CookieSyncManager.createInstance(this).sync();
+		CookieSyncManager.getInstance().sync();
 		webview.loadUrl(CommonConfig.SERVER_URL + "luckyDrawH5/myRecords.h5?currentPage=1&pageSize=15");
 		webview.requestFocus();
 

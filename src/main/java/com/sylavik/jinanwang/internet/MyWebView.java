@@ -119,7 +119,7 @@ public class MyWebView extends Activity {
 		cookieManager.setCookie(
 				CommonConfig.SERVER_URL + "luckyDrawH5/init.h5",
 				"ticket=" + cook);
-		CookieSyncManager.createInstance(this).sync();
+		CookieSyncManager.getInstance().sync();
 		webview.loadUrl(CommonConfig.SERVER_URL + "luckyDrawH5/init.h5");
 		webview.requestFocus();
 

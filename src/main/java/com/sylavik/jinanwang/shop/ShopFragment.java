@@ -65,7 +65,6 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(this);
 		getClassify();
-		togetData(null, 1);
 		return view;
 	}
 

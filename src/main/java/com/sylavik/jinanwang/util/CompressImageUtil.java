@@ -16,25 +16,17 @@ public class CompressImageUtil {
 	private static final long MAX_BYTES = 200 * 1024;
 
 	public static File scal(File file) {
+		if (file.length() <= MAX_BYTES) {
+			return file;
+		}
 		BitmapFactory.Options opts = new BitmapFactory.Options();
 		opts.inJustDecodeBounds = true;
 		BitmapFactory.decodeFile(file.getPath(), opts);
-		int side = Math.max(opts.outWidth, opts.outHeight);
-		if (side <= 0 || file.length() <= MAX_BYTES && side <= MAX_SIDE) {
-			return file;
-		}
 		opts.inJustDecodeBounds = false;
-		opts.inSampleSize = 1;
-		while (side / (opts.inSampleSize * 2) >= MAX_SIDE) {
-			opts.inSampleSize *= 2;
-		}
+		opts.inSampleSize = Math.max(1, Math.max(opts.outWidth, opts.outHeight) / MAX_SIDE);
 		Bitmap bitmap = BitmapFactory.decodeFile(file.getPath(), opts);
 		if (bitmap == null) {
 			return file;
-		}
-		float scale = Math.min(1f, (float) MAX_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
-		if (scale < 1f) {
-			bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * scale), (int) (bitmap.getHeight() * scale), true);
 		}
 		File out = new File(MyApplication.getInstance().getCacheDir(), "compress_" + System.currentTimeMillis() + "_" + file.getName() + ".jpg");
 		try {

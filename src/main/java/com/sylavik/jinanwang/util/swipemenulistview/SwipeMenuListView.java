@@ -63,16 +63,12 @@ public class SwipeMenuListView extends ListView {
 
 			public View getView(int position, View convertView, ViewGroup parent) {
 				LinearLayout row = (LinearLayout) convertView;
-				View old = row == null ? null : row.getChildAt(0);
-				View content = adapter.getView(position, old, parent);
-				LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 				if (row == null) {
 					row = new LinearLayout(getContext());
-					row.addView(content, lp);
+					row.addView(adapter.getView(position, null, parent), new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 					addMenu(row);
-				} else if (content != old) {
-					row.removeViewAt(0);
-					row.addView(content, 0, lp);
+				} else {
+					adapter.getView(position, row.getChildAt(0), parent);
 				}
 				row.setTag(position);
 				row.scrollTo(0, 0);
