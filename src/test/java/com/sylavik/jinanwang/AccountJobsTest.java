@@ -35,6 +35,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.ByteArrayOutputStream;
+import java.lang.reflect.Field;
+import java.util.Timer;
 
 /** A3 receiver actions, E1 login, E2 register, E3 member centre, E5 spread, E6 withdraw, E8 more tab. */
 public class AccountJobsTest extends AppTestBase {
@@ -127,7 +129,7 @@ public class AccountJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void registerWithSmsCodeAndShortPasswordRefused() {
+	public void registerWithSmsCodeAndShortPasswordRefused() throws Exception {
 		RegistActivity a = start(RegistActivity.class, null);
 		String phone = "13900000001";
 		type(a, R.id.regist_phone, phone);
@@ -151,6 +153,11 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals(phone, SHPUtils.getParame(a, "phone_num"));
 		assertEquals(MainActivity.class.getName(), next().getComponent().getClassName());
 		assertEquals("1", server.login(phone, "e80b5017098950fc58aad83c8c14978e").getAsJsonObject("data").get("inviterId").getAsString());
+		// the 60 s countdown's timer outlives the screen: stop it, or its ticks reach the next tests' main looper
+		Field timer = RegistActivity.class.getDeclaredField("timer");
+		timer.setAccessible(true);
+		((Timer) timer.get(a)).cancel();
+		sleep(50);
 	}
 
 	/** A GSM SMS-DELIVER PDU with a UCS-2 body. */
