@@ -185,8 +185,10 @@ public class AccountJobsTest extends AppTestBase {
 			a.findViewById(rows[i]).performClick();
 			assertEquals(screens[i].getName(), next().getComponent().getClassName());
 		}
+		SHPUtils.saveParame(a, "ispartner", "1");
 		a.findViewById(R.id.ass_logout).performClick();
 		shadowOf(android.os.Looper.getMainLooper()).idle();
+		assertEquals("普通会员", text(start(MainActivity.class, null), R.id.ass_partner));
 		assertNull(SHPUtils.getParame(a, "USER_ID"));
 		assertNull(SHPUtils.getParame(a, "cookie"));
 		assertEquals("登录/注册", text(a, R.id.ass_phone));

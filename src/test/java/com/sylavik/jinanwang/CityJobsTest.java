@@ -184,6 +184,9 @@ public class CityJobsTest extends AppTestBase {
 		assertEquals("芙蓉街美食节", text(d, R.id.detail_title));
 		a.findViewById(R.id.search_btn).performClick();
 		assertEquals("12", next().getStringExtra("classifyId"));
+		tabs.getChildAt(2).performClick();
+		settle();
+		assertEquals(0, ((LinearLayout) a.findViewById(R.id.zhishiqi)).getChildCount());
 	}
 
 	@Test

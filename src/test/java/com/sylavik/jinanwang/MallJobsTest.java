@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,6 +35,7 @@ import com.sylavik.jinanwang.order.PaymentActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
@@ -225,10 +227,14 @@ public class MallJobsTest extends AppTestBase {
 	@Test
 	public void d6OrdersTabsConfirmEvaluateRefund() {
 		login();
-		MyBooks b = open(MyBooks.class, "x", null);
+		ActivityController<MyBooks> books = Robolectric.buildActivity(MyBooks.class).setup();
+		MyBooks b = books.get();
+		settle();
 		ListView list = (ListView) b.findViewById(R.id.order_list);
 		assertEquals(6, list.getAdapter().getCount());
 		b.onFooterRefresh(null);
+		settle();
+		books.pause().stop().restart().start().resume();
 		settle();
 		assertEquals(server.db.getAsJsonObject("mall").getAsJsonArray("orders").size(), list.getAdapter().getCount());
 		b.findViewById(R.id.my_books_title4).performClick();
@@ -280,5 +286,14 @@ public class MallJobsTest extends AppTestBase {
 		}
 		assertEquals(4, all.size());
 		assertTrue(all.toString(), all.contains("泉水茶具  ￥128.00 ") && all.contains("泉城特产店  商品3件 ") && all.contains("章丘大葱  ￥19.90 "));
+		// a swipe to the right does not leave the lit title 特惠 over another page
+		long t = android.os.SystemClock.uptimeMillis();
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 100, 0));
+		for (int x = 10; x < pager.getWidth(); x += 40) {
+			pager.dispatchTouchEvent(MotionEvent.obtain(t, t + x, MotionEvent.ACTION_MOVE, x, 100, 0));
+		}
+		pager.dispatchTouchEvent(MotionEvent.obtain(t, t + pager.getWidth(), MotionEvent.ACTION_UP, pager.getWidth(), 100, 0));
+		settle();
+		assertEquals(2, pager.getCurrentItem());
 	}
 }

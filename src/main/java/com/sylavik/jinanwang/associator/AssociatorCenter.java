@@ -54,7 +54,7 @@ public class AssociatorCenter extends Fragment implements View.OnClickListener {
 		}
 		changeHead();
 		changePhone();
-		setViewStatus("1".equals(SHPUtils.getParame(activity, "ispartner")) ? 1 : 0);
+		setViewStatus(isLogin() && "1".equals(SHPUtils.getParame(activity, "ispartner")) ? 1 : 0);
 		getInfo();
 		return view;
 	}

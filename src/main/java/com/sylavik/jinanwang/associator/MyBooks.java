@@ -418,8 +418,9 @@ public class MyBooks extends FragmentActivity implements View.OnClickListener,
 	@Override
 	protected void onRestart() {
 		super.onRestart();
-		// Reloads the current filter and page when returning from payment, evaluation or detail
-		// screens. Because isMore is null, the list is replaced by that single page.
+		// Reloads the current filter from page 1 when returning from payment, evaluation or detail
+		// screens. Because isMore is null, the list is replaced by page 1.
+		page = 1;
 		toGetOrderList(type, page, null, 0);
 	}
 

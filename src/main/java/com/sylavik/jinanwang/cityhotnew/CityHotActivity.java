@@ -469,6 +469,7 @@ public class CityHotActivity extends Activity implements View.OnClickListener {
 									setDian(0, zhishiq);
 								} else {
 									// 只有一个广告
+									zhishiq.removeAllViews();
 									mymall_count.setText(ad_mode_gson.data.get(0).title);
 								}
 								
