@@ -2,6 +2,8 @@
 // withdrawals, app info, version and the agreement page, over the "account" key of data.json.
 package stubserver;
 
+import static stubserver.StubServer.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -22,7 +24,7 @@ public class AccountApi {
 		JsonObject a = s.db.getAsJsonObject("account");
 		JsonObject codes = a.getAsJsonObject("codes");
 		s.on("userapp/getRegistRegCode.do", r -> {
-			if (find(s, "userName", r.param("userName")) != null) {
+			if (find(s.db.getAsJsonArray("users"), "userName", r.param("userName")) != null) {
 				return StubServer.fail("该手机号已注册");
 			}
 			codes.addProperty(r.param("userName"), String.format("%06d", new Random().nextInt(1000000)));
@@ -34,7 +36,7 @@ public class AccountApi {
 			if (code == null || !code.getAsString().equals(r.param("regCode"))) {
 				return StubServer.fail("验证码错误");
 			}
-			JsonObject inviter = inv == null ? null : find(s, "invitationCode", inv);
+			JsonObject inviter = inv == null ? null : find(s.db.getAsJsonArray("users"), "invitationCode", inv);
 			if (inv != null && inviter == null) {
 				return StubServer.fail("邀请码不存在");
 			}
@@ -115,16 +117,7 @@ public class AccountApi {
 		});
 		s.on("appInfo/getSysAppIntriInfo.do", r -> StubServer.ok(a.get("appInfo")));
 		s.on("appVersionApp/getNewestVersion.do", r -> StubServer.ok(a.get("version")));
-		s.on("static/agreement.html", r -> "<html><body><h3>用户协议</h3><p>" + a.get("agreement").getAsString() + "</p></body></html>");
-	}
-
-	private static JsonObject find(StubServer s, String key, String value) {
-		for (JsonElement e : s.db.getAsJsonArray("users")) {
-			if (e.getAsJsonObject().get(key).getAsString().equals(value)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
+		s.on("static/agreement.html", r -> CityApi.html("用户协议", "<p>" + a.get("agreement").getAsString() + "</p>"));
 	}
 
 	private static String qr(StubServer s, String text) {

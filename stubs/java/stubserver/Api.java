@@ -2,6 +2,6 @@
 package stubserver;
 
 public interface Api {
-	/** Returns a JsonElement (sent as JSON) or a String (sent as an HTML page). */
+	/** Returns a JsonElement (sent as JSON), a String (an HTML page) or a byte[] (an image). */
 	Object handle(Req r) throws Exception;
 }

@@ -17,6 +17,7 @@ import java.util.function.Predicate;
 import static stubserver.StubServer.fail;
 import static stubserver.StubServer.ok;
 import static stubserver.StubServer.page;
+import static stubserver.StubServer.str;
 
 public class CityApi {
 	private static final String[] ARTICLE = { "appCode", "icon", "updateTime", "creator", "url" };
@@ -53,11 +54,7 @@ public class CityApi {
 			return all.isEmpty() ? fail("文章不存在") : ok(all.get(0));
 		});
 		s.on("tipsApp/getTipsListByAppPage.do", r -> list(filter(c, "tips", o -> "1".equals(str(o, "enable"))), r));
-		s.on("travelRouteApp/getTravelRouteListByPage.do", r -> {
-			List<JsonObject> all = filter(c, "routes", o -> true);
-			all.forEach(o -> o.remove("schedules"));
-			return list(all, r);
-		});
+		s.on("travelRouteApp/getTravelRouteListByPage.do", r -> list(filter(c, "routes", o -> true), r));
 		s.on("travelRouteApp/getTravelRouteDetail.do", r -> {
 			List<JsonObject> all = filter(c, "routes", o -> str(o, "id").equals(r.param("id")));
 			if (all.isEmpty()) {
@@ -173,17 +170,13 @@ public class CityApi {
 		return out;
 	}
 
-	private static String str(JsonObject o, String k) {
-		return o.has(k) ? o.get(k).getAsString() : "";
-	}
-
 	private static double km(double lat1, double lon1, double lat2, double lon2) {
 		double dLat = Math.toRadians(lat2 - lat1), dLon = Math.toRadians(lon2 - lon1);
 		double a = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.pow(Math.sin(dLon / 2), 2);
 		return 12742 * Math.asin(Math.sqrt(a));
 	}
 
-	private static String html(String title, String body) {
+	static String html(String title, String body) {
 		return "<html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body><h2>" + title + "</h2>" + body + "</body></html>";
 	}
 }

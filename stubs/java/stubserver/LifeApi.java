@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's server: the life paths (shops, comments, reservations, pictures).
 package stubserver;
 
+import static stubserver.StubServer.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -40,7 +42,7 @@ public class LifeApi {
 			return StubServer.ok(StubServer.page(all, r));
 		});
 		s.on("app/otoShop/getShopById.do", r -> {
-			JsonObject o = find(shops, r.param("id"));
+			JsonObject o = find(shops, "id", r.param("id"));
 			return o == null ? StubServer.fail("商家不存在") : StubServer.ok(shop(s, o, r, comments));
 		});
 		s.on("otoShopCommentApp/getShopCommentList.do", r -> {
@@ -62,7 +64,7 @@ public class LifeApi {
 				JsonObject c = comments.get(i).getAsJsonObject();
 				if (c.get("userId").getAsString().equals(r.user.get("userId").getAsString())) {
 					JsonObject o = comment(s, c);
-					o.addProperty("goodsName", find(shops, c.get("shopId").getAsString()).get("name").getAsString());
+					o.addProperty("goodsName", find(shops, "id", c.get("shopId").getAsString()).get("name").getAsString());
 					o.add("head_url", o.get("headUrl"));
 					all.add(o);
 				}
@@ -70,7 +72,7 @@ public class LifeApi {
 			return StubServer.ok(StubServer.page(all, r).get("dataList"));
 		});
 		s.on("otoShopCommentApp/addCommentShop.app", r -> {
-			JsonObject shop = find(shops, r.param("shopId"));
+			JsonObject shop = find(shops, "id", r.param("shopId"));
 			int score = r.num("score", 0);
 			if (shop == null || score < 1 || score > 5 || empty(r.param("content"))) {
 				return StubServer.fail(shop == null ? "商家不存在" : score < 1 || score > 5 ? "请选择星级" : "请输入评论内容");
@@ -98,7 +100,7 @@ public class LifeApi {
 			return StubServer.ok(null, "评论成功");
 		});
 		s.on("app/otoShopReservation/saveOtoShopReservationById.app", r -> {
-			JsonObject shop = find(shops, r.param("shopId"));
+			JsonObject shop = find(shops, "id", r.param("shopId"));
 			if (shop == null || empty(r.param("realName")) || empty(r.param("phone")) || empty(r.param("reTime")) || r.num("reNumber", 0) < 1) {
 				return StubServer.fail("预约信息不完整");
 			}
@@ -120,7 +122,7 @@ public class LifeApi {
 			for (int i = res.size() - 1; i >= 0; i--) {
 				JsonObject o = res.get(i).getAsJsonObject().deepCopy();
 				if (o.get("userId").getAsString().equals(r.user.get("userId").getAsString())) {
-					JsonObject shop = find(shops, o.get("shopId").getAsString());
+					JsonObject shop = find(shops, "id", o.get("shopId").getAsString());
 					o.add("name", shop.get("name"));
 					o.add("pic", shop.get("logoPic"));
 					all.add(o);
@@ -152,15 +154,6 @@ public class LifeApi {
 
 	private static boolean match(JsonObject o, String k, Req r) {
 		return empty(r.param(k)) || o.get(k).getAsString().equals(r.param(k));
-	}
-
-	private static JsonObject find(JsonArray a, String id) {
-		for (JsonElement e : a) {
-			if (e.getAsJsonObject().get("id").getAsString().equals(id)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
 	}
 
 	/** Good (5) from four stars, middling (3) from two or three, bad (1) from one, as the grade tabs ask. */

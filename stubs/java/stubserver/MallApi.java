@@ -3,7 +3,9 @@
 package stubserver;
 
 import static stubserver.StubServer.fail;
+import static stubserver.StubServer.find;
 import static stubserver.StubServer.ok;
+import static stubserver.StubServer.str;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
@@ -33,7 +35,7 @@ public class MallApi {
 		s.on("mall/app/goods/getClassifyList.do", r -> ok(m.get("classify")));
 		s.on("mall/app/goods/getGoodsList.do", r -> ok(slice(all("goods", g -> r.param("classifyId") == null || str(g, "classifyId").equals(r.param("classifyId"))), r)));
 		s.on("mall/app/goods/getGoodsDetail.do", r -> {
-			JsonObject g = find(m, "goods", "mainGoodsId", r.param("mainGoodsId"));
+			JsonObject g = find(m.getAsJsonArray("goods"), "mainGoodsId", r.param("mainGoodsId"));
 			if (g == null) {
 				return fail("商品不存在");
 			}
@@ -45,7 +47,7 @@ public class MallApi {
 		s.on("mall/app/groupon/getGoodsList.do", r -> {
 			JsonArray list = new JsonArray();
 			for (JsonElement e : m.getAsJsonArray("groupon")) {
-				JsonObject t = e.getAsJsonObject().deepCopy(), g = find(m, "goods", "mainGoodsId", str(t, "mainGoodsId"));
+				JsonObject t = e.getAsJsonObject().deepCopy(), g = find(m.getAsJsonArray("goods"), "mainGoodsId", str(t, "mainGoodsId"));
 				for (String k : new String[] { "goodsName", "thumb", "shopId", "classifyId" }) {
 					t.add(k, g.get(k));
 				}
@@ -75,7 +77,7 @@ public class MallApi {
 		});
 		s.on("mall/app/shop/addMyShopGoods.app", r -> {
 			String id = r.param("mainGoodsId");
-			if (find(m, "goods", "mainGoodsId", id) == null) {
+			if (find(m.getAsJsonArray("goods"), "mainGoodsId", id) == null) {
 				return fail("商品不存在");
 			}
 			for (JsonElement e : mine("myShop", r)) {
@@ -229,7 +231,7 @@ public class MallApi {
 					continue;
 				}
 				String id = str(c, "contextId");
-				JsonObject g = find(m, "goods", "mainGoodsId", id), sh = shop(id);
+				JsonObject g = find(m.getAsJsonArray("goods"), "mainGoodsId", id), sh = shop(id);
 				if ("2".equals(str(c, "type"))) {
 					c.add("context", sh.get("shopName"));
 					c.add("picUrl", sh.get("logoPic"));
@@ -332,12 +334,12 @@ public class MallApi {
 
 	/** The rush-buy price of a goods, or "". */
 	private static String promot(String mainGoodsId) {
-		JsonObject d = find(s.db.getAsJsonObject("city"), "deals", "mainGoodsId", mainGoodsId);
+		JsonObject d = find(s.db.getAsJsonObject("city").getAsJsonArray("deals"), "mainGoodsId", mainGoodsId);
 		return d == null ? "" : str(d, "promotPrice");
 	}
 
 	private static JsonObject shop(String shopId) {
-		return find(s.db.getAsJsonObject("city"), "shops", "shopId", shopId);
+		return find(s.db.getAsJsonObject("city").getAsJsonArray("shops"), "shopId", shopId);
 	}
 
 	private static JsonObject order(String id, Req r) {
@@ -370,19 +372,6 @@ public class MallApi {
 
 	private static JsonElement slice(JsonArray all, Req r) {
 		return StubServer.page(all, r).get("dataList");
-	}
-
-	private static JsonObject find(JsonObject section, String key, String field, String value) {
-		for (JsonElement e : section.getAsJsonArray(key)) {
-			if (str(e.getAsJsonObject(), field).equals(value)) {
-				return e.getAsJsonObject();
-			}
-		}
-		return null;
-	}
-
-	private static String str(JsonObject o, String k) {
-		return o == null || o.get(k) == null || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
 	}
 
 	private static String money(double v) {

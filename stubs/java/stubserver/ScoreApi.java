@@ -1,6 +1,8 @@
 // Part of the stand-in for the app's server: the paths of the score screens (addresses, score goods, exchange, records).
 package stubserver;
 
+import static stubserver.StubServer.find;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -92,12 +94,5 @@ public class ScoreApi {
 			if (uid(r).equals(all.get(i).getAsJsonObject().get("userId").getAsString()))
 				out.add(all.get(i));
 		return out;
-	}
-
-	private static JsonObject find(JsonArray list, String key, String value) {
-		for (JsonElement e : list)
-			if (e.getAsJsonObject().get(key).getAsString().equals(value))
-				return e.getAsJsonObject();
-		return null;
 	}
 }

@@ -39,7 +39,7 @@ public class StubServer {
 	}
 
 	private StubServer(int port) throws IOException {
-		db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get(System.getProperty("jinanwang.data", "stubs/data.json"))), StandardCharsets.UTF_8)).getAsJsonObject();
+		db = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/data.json")), StandardCharsets.UTF_8)).getAsJsonObject();
 		on("userApp/login.do", r -> login(r.param("userName"), r.param("passWord")));
 		on("articleClassifyApp/selectListByParentFlag.do", r -> {
 			JsonArray list = db.getAsJsonObject("classify").getAsJsonArray(r.param("parentFlag"));
@@ -72,7 +72,7 @@ public class StubServer {
 		for (JsonElement e : db.getAsJsonArray("users")) {
 			JsonObject u = e.getAsJsonObject();
 			if (u.get("userName").getAsString().equals(phone)) {
-				if (md5 == null || !u.get("passWord").getAsString().equalsIgnoreCase(md5)) {
+				if (!u.get("passWord").getAsString().equalsIgnoreCase(md5)) {
 					return fail("密码错误");
 				}
 				return ok(withTicket(u));
@@ -113,6 +113,19 @@ public class StubServer {
 	}
 
 	/** One page of a list: params currentPage (or page) from 1, pageSize (default 10). */
+	static String str(JsonObject o, String k) {
+		return o == null || o.get(k) == null || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
+	}
+
+	static JsonObject find(JsonArray list, String key, String value) {
+		for (JsonElement e : list) {
+			if (str(e.getAsJsonObject(), key).equals(value)) {
+				return e.getAsJsonObject();
+			}
+		}
+		return null;
+	}
+
 	public static JsonObject page(JsonArray all, Req r) {
 		int size = Math.max(1, r.num("pageSize", 10));
 		int p = Math.max(1, r.num("currentPage", r.num("page", 1)));
@@ -160,11 +173,9 @@ public class StubServer {
 			code = 500;
 			out = String.valueOf(e);
 		}
-		byte[] body = (out instanceof JsonElement ? new Gson().toJson((JsonElement) out) : String.valueOf(out)).getBytes(StandardCharsets.UTF_8);
-		String type = out instanceof JsonElement ? "application/json" : out instanceof byte[] ? "image/jpeg" : "text/html";
-		if (out instanceof byte[]) {
-			body = (byte[]) out;
-		}
+		byte[] body = out instanceof byte[] ? (byte[]) out
+				: (out instanceof JsonElement ? new Gson().toJson((JsonElement) out) : String.valueOf(out)).getBytes(StandardCharsets.UTF_8);
+		String type = out instanceof JsonElement ? "application/json" : out instanceof byte[] ? "image/*" : "text/html";
 		ex.getResponseHeaders().set("Content-Type", type + "; charset=utf-8");
 		ex.sendResponseHeaders(code, body.length);
 		try (OutputStream os = ex.getResponseBody()) {

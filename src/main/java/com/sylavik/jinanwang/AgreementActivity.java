@@ -15,8 +15,8 @@ public class AgreementActivity extends Activity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.agreement);
+		setContentView(R.layout.my_webview);
 		InitTopView.initTop("用户协议", this);
-		((WebView) findViewById(R.id.agreement_web)).loadUrl(CommonConfig.SERVER_URL + "static/agreement.html");
+		((WebView) findViewById(R.id.my_webview)).loadUrl(CommonConfig.SERVER_URL + "static/agreement.html");
 	}
 }

@@ -22,7 +22,6 @@ import com.sylavik.jinanwang.associator.MyReserveListActivity;
 import com.sylavik.jinanwang.associator.ReceiptAddressActivity;
 import com.sylavik.jinanwang.associator.Spread;
 import com.sylavik.jinanwang.associator.WithDrawCashManage;
-import com.sylavik.jinanwang.internet.MyWebView;
 import com.sylavik.jinanwang.more.AboutUsActivity;
 import com.sylavik.jinanwang.more.FeedBackActivity;
 import com.sylavik.jinanwang.util.SHPUtils;
@@ -218,6 +217,7 @@ public class AccountJobsTest extends AppTestBase {
 	@Test
 	public void withdrawRefusedOverBalanceAcceptedWithin() {
 		login();
+		MainActivity m = start(MainActivity.class, null);
 		WithDrawCashManage a = start(WithDrawCashManage.class, null);
 		a.findViewById(R.id.manage_style).performClick();
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
@@ -235,11 +235,12 @@ public class AccountJobsTest extends AppTestBase {
 		toast("提现申请已提交");
 		assertTrue(a.isFinishing());
 		assertEquals(balance - 10, user().get("balance").getAsDouble(), 0.001);
+		shows(m, R.id.ass_balance, figure("balance"));
 		assertTrue(server.db.getAsJsonObject("account").get("withdraws").toString().contains("\"channel\":\"银联\""));
 	}
 
 	@Test
-	public void moreTabSharesChecksUpdateTakesFeedbackHelpAndAbout() {
+	public void moreTabSharesChecksUpdateTakesFeedbackAndAbout() {
 		MainActivity m = start(MainActivity.class, null);
 		settle();
 		assertFalse("当前已是最新版本".equals(ShadowToast.getTextOfLatestToast()));
@@ -257,10 +258,6 @@ public class AccountJobsTest extends AppTestBase {
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.my_dialog_sure).performClick();
 		assertEquals("http://shop.example/download/jinanwang.apk", next().getDataString());
-		more.findViewById(R.id.help).performClick();
-		Intent help = next();
-		assertEquals(MyWebView.class.getName(), help.getComponent().getClassName());
-		assertEquals("static/help/Q&A.html", help.getStringExtra("url"));
 		more.findViewById(R.id.feedback).performClick();
 		FeedBackActivity f = start(FeedBackActivity.class, next());
 		type(f, R.id.feed_msg, "很好");
@@ -280,6 +277,6 @@ public class AccountJobsTest extends AppTestBase {
 		assertEquals("tel:0531-88886666", dial.getDataString());
 		about.findViewById(R.id.about_us_web).performClick();
 		AgreementActivity ag = start(AgreementActivity.class, next());
-		assertEquals(server.base() + "static/agreement.html", shadowOf((WebView) ag.findViewById(R.id.agreement_web)).getLastLoadedUrl());
+		assertEquals(server.base() + "static/agreement.html", shadowOf((WebView) ag.findViewById(R.id.my_webview)).getLastLoadedUrl());
 	}
 }

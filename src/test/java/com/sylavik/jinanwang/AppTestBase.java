@@ -9,6 +9,7 @@ import com.google.gson.JsonObject;
 import com.sylavik.jinanwang.config.CommonConfig;
 import com.sylavik.jinanwang.util.SHPUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -28,8 +29,13 @@ public abstract class AppTestBase {
 		if (server == null) {
 			server = StubServer.start(0);
 		}
-		System.setProperty("jinanwang.server", server.base());
 		CommonConfig.SERVER_URL = server.base();
+	}
+
+	/** Lets the requests a test leaves running end here, not in the next test. */
+	@After
+	public void endRequests() {
+		settle();
 	}
 
 	/** Logs the seeded user in and saves what the app saves at login. */

@@ -79,7 +79,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	private static ListView list(Activity a) {
-		return (ListView) a.findViewById(R.id.city_list);
+		return (ListView) a.findViewById(R.id.listview);
 	}
 
 	/** Texts of the list's rows (title lines). */

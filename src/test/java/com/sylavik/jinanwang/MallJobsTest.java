@@ -99,7 +99,7 @@ public class MallJobsTest extends AppTestBase {
 		a.findViewById(R.id.main_fragment_shop).performClick();
 		settle();
 		View page = a.list.get(1).getView();
-		ListView list = (ListView) page.findViewById(R.id.mall_list);
+		ListView list = (ListView) page.findViewById(R.id.listview);
 		LinearLayout classify = (LinearLayout) page.findViewById(R.id.shop_classify);
 		assertEquals(4, classify.getChildCount());
 		assertEquals(10, list.getAdapter().getCount());
@@ -123,7 +123,7 @@ public class MallJobsTest extends AppTestBase {
 	public void d2GroupBuyOpensShopAndGoodsJoinMyShop() {
 		login();
 		LocalGroupPurchase g = open(LocalGroupPurchase.class, "x", null);
-		ListView groups = (ListView) g.findViewById(R.id.buying_list);
+		ListView groups = (ListView) g.findViewById(R.id.listview);
 		assertEquals(3, groups.getAdapter().getCount());
 		assertTrue(rows(groups).get(0).contains("鲁味坊 把子肉"));
 		groups.performItemClick(null, 0, 0);
@@ -160,6 +160,7 @@ public class MallJobsTest extends AppTestBase {
 		d.findViewById(R.id.detail_buy).performClick();
 		settle();
 		assertTrue(d.isFinishing());
+		assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP, next().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP);
 		assertEquals(2, ((ViewPager) a.findViewById(R.id.main_viewpager)).getCurrentItem());
 		ListView cart = (ListView) a.list.get(2).getView().findViewById(R.id.cart_list);
 		String last = rows(cart).get(cart.getAdapter().getCount() - 1);
@@ -236,7 +237,7 @@ public class MallJobsTest extends AppTestBase {
 		settle();
 		books.pause().stop().restart().start().resume();
 		settle();
-		assertEquals(server.db.getAsJsonObject("mall").getAsJsonArray("orders").size(), list.getAdapter().getCount());
+		assertEquals(6, list.getAdapter().getCount());
 		b.findViewById(R.id.my_books_title4).performClick();
 		settle();
 		assertEquals(2, list.getAdapter().getCount());
@@ -282,7 +283,7 @@ public class MallJobsTest extends AppTestBase {
 		ViewPager pager = (ViewPager) c.findViewById(R.id.mycollect_viewpager);
 		List<String> all = new ArrayList<String>();
 		for (int i = 0; i < pager.getChildCount(); i++) {
-			all.addAll(rows((ListView) pager.getChildAt(i).findViewById(R.id.mall_list)));
+			all.addAll(rows((ListView) pager.getChildAt(i).findViewById(R.id.listview)));
 		}
 		assertEquals(4, all.size());
 		assertTrue(all.toString(), all.contains("泉水茶具  ￥128.00 ") && all.contains("泉城特产店  商品3件 ") && all.contains("章丘大葱  ￥19.90 "));

@@ -41,11 +41,11 @@ public class McGoodsFragment extends Fragment implements PullToRefreshView.OnHea
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.mall_refresh_list, container, false);
-		mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.mall_refresh_view);
+		View view = inflater.inflate(R.layout.life_list, container, false);
+		mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.deal_refresh_view);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
-		ListView listView = (ListView) view.findViewById(R.id.mall_list);
+		ListView listView = (ListView) view.findViewById(R.id.listview);
 		mAdapter = new ArrayAdapter<String>(getActivity(), android.R.layout.simple_list_item_1);
 		listView.setAdapter(mAdapter);
 		listView.setOnItemClickListener(this);

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -100,6 +101,7 @@ public class WithDrawCashManage extends Activity implements View.OnClickListener
                         JSONObject json = new JSONObject(result);
                         ToastUtil.mackToastSHORT(json.getString("showMessage"), activity);
                         if (json.getInt("status") == 1) {
+                            sendBroadcast(new Intent("scorechange"));
                             finish();
                         }
                     } catch (Exception e) {

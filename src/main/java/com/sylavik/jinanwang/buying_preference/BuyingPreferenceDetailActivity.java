@@ -14,6 +14,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.client.HttpRequest;
+import com.sylavik.jinanwang.MainActivity;
 import com.sylavik.jinanwang.MyApplication;
 import com.sylavik.jinanwang.R;
 import com.sylavik.jinanwang.bean.SubGoodModel;
@@ -123,7 +124,7 @@ public class BuyingPreferenceDetailActivity extends Activity implements View.OnC
 		}
 	}
 
-	/** 加入购物车；buyNow为true时随后切到购物车页 */
+	/** 加入购物车；buyNow为true时随后回到首页的购物车页 */
 	private void addCart(final boolean buyNow) {
 		if (subGood == null || !MallDetailActivity.checkLogin(this)) {
 			return;
@@ -142,6 +143,8 @@ public class BuyingPreferenceDetailActivity extends Activity implements View.OnC
 								sendBroadcast(new Intent("shopcartchange"));
 								if (buyNow) {
 									sendBroadcast(new Intent("toshopcart"));
+									startActivity(new Intent(BuyingPreferenceDetailActivity.this, MainActivity.class)
+											.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP));
 									finish();
 								}
 							}

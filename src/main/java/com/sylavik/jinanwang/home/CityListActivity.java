@@ -43,11 +43,11 @@ public abstract class CityListActivity<T> extends Activity implements AdapterVie
 		InitTopView.initTop(title, this);
 		this.path = path;
 		this.type = type;
-		ListView listView = (ListView) findViewById(R.id.city_list);
+		ListView listView = (ListView) findViewById(R.id.listview);
 		listView.setOnItemClickListener(this);
 		adapter = makeAdapter();
 		listView.setAdapter(adapter);
-		refreshView = (PullToRefreshView) findViewById(R.id.refresh_view);
+		refreshView = (PullToRefreshView) findViewById(R.id.deal_refresh_view);
 		refreshView.setOnHeaderRefreshListener(v -> load(1));
 		refreshView.setOnFooterRefreshListener(v -> load(page + 1));
 	}

@@ -51,10 +51,10 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 		((TextView) view.findViewById(R.id.top_title)).setText("商城");
 		view.findViewById(R.id.left_back_btn).setVisibility(View.GONE);
 		classifyLayout = (LinearLayout) view.findViewById(R.id.shop_classify);
-		mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.mall_refresh_view);
+		mPullToRefreshView = (PullToRefreshView) view.findViewById(R.id.deal_refresh_view);
 		mPullToRefreshView.setOnHeaderRefreshListener(this);
 		mPullToRefreshView.setOnFooterRefreshListener(this);
-		ListView listView = (ListView) view.findViewById(R.id.mall_list);
+		ListView listView = (ListView) view.findViewById(R.id.listview);
 		mAdapter = new MallDetailAdapter(getActivity(), goods);
 		mAdapter.addMyShopClickListener = new View.OnClickListener() {
 			@Override
@@ -78,7 +78,6 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 						if (model.status != 1 || getActivity() == null) {
 							return;
 						}
-						classifyLayout.removeAllViews();
 						MallTitleDataModel all = new MallTitleDataModel();
 						all.name = "全部";
 						model.data.add(0, all);
@@ -124,7 +123,6 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 			return;
 		}
 		classifyId = classify;
-		page = p;
 		markClassify();
 		HashMap<String, String> paramsMap = new HashMap<String, String>();
 		if (classify != null) {
@@ -143,6 +141,7 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 							ToastUtil.mackToastSHORT(mode.showMessage, getActivity());
 							return;
 						}
+						page = p;
 						if (p == 1) {
 							goods.clear();
 						} else if (mode.data.size() == 0) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
-import com.bumptech.glide.Glide;
+import com.sylavik.jinanwang.MyApplication;
 import com.sylavik.jinanwang.R;
 
 import java.util.List;
@@ -43,8 +43,7 @@ public class ImagePagerActivity extends Activity {
 						finish();
 					}
 				});
-				Glide.with(ImagePagerActivity.this).load(urls.get(position)).fitCenter().placeholder(R.drawable.no_src)
-						.error(R.drawable.no_src).into(img);
+				MyApplication.getInstance().mImageLoader.display(img, urls.get(position), false);
 				container.addView(img);
 				return img;
 			}

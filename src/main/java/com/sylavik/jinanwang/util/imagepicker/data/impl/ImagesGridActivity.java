@@ -49,7 +49,6 @@ public class ImagesGridActivity extends Activity implements AdapterView.OnItemCl
 			@Override
 			public void onClick(View v) {
 				picker.notifyImagePickComplete();
-				setResult(RESULT_OK);
 				finish();
 			}
 		});
@@ -159,6 +158,7 @@ public class ImagesGridActivity extends Activity implements AdapterView.OnItemCl
 		}
 		ImageItem item = new ImageItem(f.getAbsolutePath());
 		items.add(1, item);
+		adapter.notifyDataSetChanged();
 		toggle(item);
 	}
 }
