@@ -55,6 +55,7 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 
 	private long shopCurrentTime;// 记录商城上次刷新的时间
 	private long shopcartCurrentTime;
+	private MyHomeReceiver receiver;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -70,13 +71,19 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 		filter.addAction("partner");
 
 		filter.addAction("scorechange");
-		MyHomeReceiver receiver = new MyHomeReceiver();
+		receiver = new MyHomeReceiver();
 		registerReceiver(receiver, filter);
 		findViews();
 		getInformation1();
 
 		getInformation2();
 		new LocationUtil().initLocation(this, (x, y, city, district) -> {}, "", 0);
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(receiver);
 	}
 
 	public void getInformation1() {
@@ -99,13 +106,15 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 								SHPUtils.saveParame(MainActivity.this,
 										"information_name_1",
 										data1.getString("cname"));
-								JSONObject data2 = data.getJSONObject(1);
-								SHPUtils.saveParame(MainActivity.this,
-										"information_id_2",
-										data2.getString("id"));
-								SHPUtils.saveParame(MainActivity.this,
-										"information_name_2",
-										data2.getString("cname"));
+								if (data.length() > 1) {
+									JSONObject data2 = data.getJSONObject(1);
+									SHPUtils.saveParame(MainActivity.this,
+											"information_id_2",
+											data2.getString("id"));
+									SHPUtils.saveParame(MainActivity.this,
+											"information_name_2",
+											data2.getString("cname"));
+								}
 								List<GeneralBean> list = new ArrayList<GeneralBean>();
 								Gson gson = new Gson();
 								Type listtype = new TypeToken<ArrayList<GeneralBean>>() {
@@ -148,20 +157,24 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 								SHPUtils.saveParame(MainActivity.this,
 										"information_name_3",
 										data1.getString("cname"));
-								JSONObject data2 = data.getJSONObject(1);
-								SHPUtils.saveParame(MainActivity.this,
-										"information_id_4",
-										data2.getString("id"));
-								SHPUtils.saveParame(MainActivity.this,
-										"information_name_4",
-										data2.getString("cname"));
-								JSONObject data3 = data.getJSONObject(2);
-								SHPUtils.saveParame(MainActivity.this,
-										"information_id_5",
-										data3.getString("id"));
-								SHPUtils.saveParame(MainActivity.this,
-										"information_name_5",
-										data3.getString("cname"));
+								if (data.length() > 1) {
+									JSONObject data2 = data.getJSONObject(1);
+									SHPUtils.saveParame(MainActivity.this,
+											"information_id_4",
+											data2.getString("id"));
+									SHPUtils.saveParame(MainActivity.this,
+											"information_name_4",
+											data2.getString("cname"));
+								}
+								if (data.length() > 2) {
+									JSONObject data3 = data.getJSONObject(2);
+									SHPUtils.saveParame(MainActivity.this,
+											"information_id_5",
+											data3.getString("id"));
+									SHPUtils.saveParame(MainActivity.this,
+											"information_name_5",
+											data3.getString("cname"));
+								}
 							}
 
 						} catch (Exception e) {
@@ -263,7 +276,6 @@ public class MainActivity extends FragmentActivity implements View.OnClickListen
 			// 五分钟内不重复刷新商城数据
 			long curr = System.currentTimeMillis();
 			if (curr - shopCurrentTime < 5 * 60 * 1000) {
-				shopCurrentTime = curr;
 				return;
 			}
 			shopCurrentTime = curr;

@@ -4,10 +4,12 @@ import static android.os.Looper.getMainLooper;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 import com.sylavik.jinanwang.config.CommonConfig;
 import com.sylavik.jinanwang.util.SHPUtils;
+import com.sylavik.jinanwang.view.PullToRefreshView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +25,8 @@ import stubserver.StubServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
 	protected static StubServer server;
+	/** A server address where nothing listens: requests to it fail. */
+	protected static final String DOWN = "http://127.0.0.1:1/superinformation/";
 
 	@Before
 	public void startServer() throws Exception {
@@ -87,6 +91,25 @@ public abstract class AppTestBase {
 		if (!cond.getAsBoolean()) {
 			throw new AssertionError("condition not reached");
 		}
+	}
+
+	protected static void pullUp(PullToRefreshView v) throws Exception {
+		((PullToRefreshView.OnFooterRefreshListener) listener(v, "footerListener")).onFooterRefresh(v);
+	}
+
+	protected static void pullDown(PullToRefreshView v) throws Exception {
+		((PullToRefreshView.OnHeaderRefreshListener) listener(v, "headerListener")).onHeaderRefresh(v);
+	}
+
+	private static Object listener(PullToRefreshView v, String name) throws Exception {
+		java.lang.reflect.Field f = PullToRefreshView.class.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(v);
+	}
+
+	/** Lays a list out one pixel taller without measuring it; a list whose adapter changed untold throws. */
+	protected static void relayout(View v) {
+		v.layout(v.getLeft(), v.getTop(), v.getRight(), v.getBottom() + 1);
 	}
 
 	protected static void sleep(long ms) {

@@ -61,6 +61,9 @@ import java.util.Scanner;
 
 import javax.imageio.ImageIO;
 
+import stubserver.CityApi;
+import stubserver.StubServer;
+
 /** B1-B9: home page, hot spots, city news, search, travel, jobs/real estate/tools, draw and help, scan, location. */
 public class CityJobsTest extends AppTestBase {
 
@@ -94,12 +97,6 @@ public class CityJobsTest extends AppTestBase {
 
 	private static void click(AdapterView<?> l, int i) {
 		l.performItemClick(null, i, i);
-	}
-
-	private static void pullUp(PullToRefreshView v) throws Exception {
-		java.lang.reflect.Field f = PullToRefreshView.class.getDeclaredField("footerListener");
-		f.setAccessible(true);
-		((PullToRefreshView.OnFooterRefreshListener) f.get(v)).onFooterRefresh(v);
 	}
 
 	private static String alert() {
@@ -142,6 +139,13 @@ public class CityJobsTest extends AppTestBase {
 			}
 		}
 		assertEquals("3", in.getStringExtra("shopId"));
+		// a hot-shop reply without data leaves the home page standing
+		server.on("/mallStoreShopApp/queryHotShopList.do", r -> StubServer.fail("暂无推荐"));
+		try {
+			open(MainActivity.class, null);
+		} finally {
+			CityApi.register(server);
+		}
 	}
 
 	@Test
@@ -171,6 +175,10 @@ public class CityJobsTest extends AppTestBase {
 		assertEquals(10, l.getAdapter().getCount());
 		assertEquals(2, banner.getAdapter().getCount());
 		assertEquals("本地新闻1", text(a, R.id.mymall_count));
+		CommonConfig.SERVER_URL = DOWN;
+		pullUp((PullToRefreshView) a.findViewById(R.id.deal_refresh_view));
+		settle();
+		CommonConfig.SERVER_URL = server.base();
 		pullUp((PullToRefreshView) a.findViewById(R.id.deal_refresh_view));
 		settle();
 		assertEquals(12, l.getAdapter().getCount());

@@ -28,6 +28,7 @@ import com.sylavik.jinanwang.bean.CommodityCommentBean;
 import com.sylavik.jinanwang.bean.LifeShopBean;
 import com.sylavik.jinanwang.bean.LifeShopCommentBean;
 import com.sylavik.jinanwang.bean.ReserveBean;
+import com.sylavik.jinanwang.config.CommonConfig;
 import com.sylavik.jinanwang.life.LifeShopActivity;
 import com.sylavik.jinanwang.life.LifeShopCommentActivity;
 import com.sylavik.jinanwang.life.LifeShopDetailActivity;
@@ -36,6 +37,7 @@ import com.sylavik.jinanwang.life.OrderCommentSubmitActivity;
 import com.sylavik.jinanwang.util.Constant;
 import com.sylavik.jinanwang.util.ImageScaleUtil.ImagePagerActivity;
 import com.sylavik.jinanwang.util.imagepicker.data.impl.ImagesGridActivity;
+import com.sylavik.jinanwang.view.PullToRefreshView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -106,6 +108,11 @@ public class LifeJobsTest extends AppTestBase {
 		Intent next = shadowOf(a).getNextStartedActivity();
 		assertEquals(LifeShopDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("1", next.getStringExtra("id"));
+		// a pull-down whose request fails leaves a list that still lays out
+		CommonConfig.SERVER_URL = DOWN;
+		a.onHeaderRefresh(null);
+		settle();
+		relayout(list(a));
 	}
 
 	@Test
@@ -224,7 +231,7 @@ public class LifeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void c6MyReservationsAndMyComments() {
+	public void c6MyReservationsAndMyComments() throws Exception {
 		open(MyReserveListActivity.class, null);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		login();
@@ -239,5 +246,12 @@ public class LifeJobsTest extends AppTestBase {
 		CommodityCommentBean first = (CommodityCommentBean) row(c, n - 1);
 		assertEquals("芙蓉街小吃", first.goodsName);
 		assertEquals("小吃地道", first.content);
+		// a pull-down whose request fails leaves lists that still lay out
+		CommonConfig.SERVER_URL = DOWN;
+		for (Activity a : new Activity[] { r, c }) {
+			pullDown((PullToRefreshView) a.findViewById(R.id.deal_refresh_view));
+			settle();
+			relayout(list(a));
+		}
 	}
 }

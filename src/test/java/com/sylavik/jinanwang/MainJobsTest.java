@@ -3,7 +3,9 @@ package com.sylavik.jinanwang;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
 import android.widget.RadioButton;
@@ -18,6 +20,7 @@ import com.sylavik.jinanwang.util.SHPUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** A1 start and A2 leaving. */
@@ -25,7 +28,8 @@ public class MainJobsTest extends AppTestBase {
 
 	@Test
 	public void startShowsFivePagesSwitchesTabsAndSavesCategories() {
-		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		MainActivity a = c.get();
 		ViewPager pager = (ViewPager) a.findViewById(R.id.main_viewpager);
 		settle();
 		Class<?>[] pages = {HomeFragment.class, ShopFragment.class, ShoppingCartFragment.class, AssociatorCenter.class, MoreFragment.class};
@@ -43,6 +47,8 @@ public class MainJobsTest extends AppTestBase {
 		assertEquals("城市热点", SHPUtils.getParame(a, "information_name_2"));
 		assertEquals("23", SHPUtils.getParame(a, "information_id_5"));
 		assertEquals(3, Constant.city_menu.size());
+		c.destroy();
+		assertTrue(shadowOf(a.getApplication()).getReceiversForIntent(new Intent("toshopcart")).isEmpty());
 	}
 
 	@Test

@@ -18,6 +18,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.sylavik.jinanwang.associator.MyBooks;
@@ -25,6 +26,7 @@ import com.sylavik.jinanwang.associator.MyCollect;
 import com.sylavik.jinanwang.associator.RechargeSuccess;
 import com.sylavik.jinanwang.buying_preference.BuyingPreferenceActivity;
 import com.sylavik.jinanwang.buying_preference.BuyingPreferenceDetailActivity;
+import com.sylavik.jinanwang.config.CommonConfig;
 import com.sylavik.jinanwang.localgrouppurchase.LocalGroupPurchase;
 import com.sylavik.jinanwang.localgrouppurchase.MallDetailActivity;
 import com.sylavik.jinanwang.order.ApplyRefundActivity;
@@ -165,6 +167,21 @@ public class MallJobsTest extends AppTestBase {
 		ListView cart = (ListView) a.list.get(2).getView().findViewById(R.id.cart_list);
 		String last = rows(cart).get(cart.getAdapter().getCount() - 1);
 		assertTrue(last, last.contains("泉城特产店") && last.contains("阿胶糕礼盒") && last.contains("￥128.00 x2"));
+		// a pull-up whose request fails asks for the same page again on the next pull
+		JsonArray all = server.db.getAsJsonObject("city").getAsJsonArray("deals");
+		for (int i = 0; i < 4; i++) {
+			all.add(all.get(0).deepCopy());
+		}
+		CommonConfig.SERVER_URL = DOWN;
+		deals.onFooterRefresh(null);
+		settle();
+		CommonConfig.SERVER_URL = server.base();
+		deals.onFooterRefresh(null);
+		settle();
+		for (int i = 0; i < 4; i++) {
+			all.remove(all.size() - 1);
+		}
+		assertEquals(6, ((ListView) deals.findViewById(R.id.buying_list)).getAdapter().getCount());
 	}
 
 	@Test
@@ -233,8 +250,19 @@ public class MallJobsTest extends AppTestBase {
 		settle();
 		ListView list = (ListView) b.findViewById(R.id.order_list);
 		assertEquals(6, list.getAdapter().getCount());
+		// a pull-up whose request fails asks for the same page again on the next pull
+		JsonArray orders = server.db.getAsJsonObject("mall").getAsJsonArray("orders");
+		JsonObject extra = orders.get(0).getAsJsonObject().deepCopy();
+		extra.addProperty("mainOrderId", "9901");
+		orders.add(extra);
+		CommonConfig.SERVER_URL = DOWN;
 		b.onFooterRefresh(null);
 		settle();
+		CommonConfig.SERVER_URL = server.base();
+		b.onFooterRefresh(null);
+		settle();
+		orders.remove(extra);
+		assertEquals(7, list.getAdapter().getCount());
 		books.pause().stop().restart().start().resume();
 		settle();
 		assertEquals(6, list.getAdapter().getCount());

@@ -125,6 +125,15 @@ public class ScoreJobsTest extends AppTestBase {
 		delete.performClick();
 		settle();
 		assertEquals(n, l.getAdapter().getCount());
+		// a reload that finds no addresses empties the list
+		com.google.gson.JsonArray addresses = server.db.getAsJsonObject("score").getAsJsonArray("addresses"), kept = addresses.deepCopy();
+		while (addresses.size() > 0) {
+			addresses.remove(0);
+		}
+		shadowOf(r).receiveResult(edit, Activity.RESULT_OK, new Intent());
+		settle();
+		addresses.addAll(kept);
+		assertEquals(0, count(r, R.id.receipt_list));
 		assertEquals(n, count(open(ReceiptAddressActivity.class, null), R.id.receipt_list));
 	}
 

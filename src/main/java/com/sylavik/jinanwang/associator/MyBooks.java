@@ -52,7 +52,8 @@ public class MyBooks extends FragmentActivity implements View.OnClickListener,
 	 */
 	private String type = "1";
 	/**
-	 * Last page requested. Every tab switch, header refresh and confirmed receipt resets it to 1.
+	 * Last page requested; a failed footer request steps it back. Every tab switch, header refresh
+	 * and confirmed receipt resets it to 1.
 	 */
 	private int page = 1;
 
@@ -178,6 +179,11 @@ public class MyBooks extends FragmentActivity implements View.OnClickListener,
 
 					@Override
 					public void onFailureCallBack(HttpException e,String result) {
+						mPullToRefreshView.onHeaderRefreshComplete();
+						mPullToRefreshView.onFooterRefreshComplete();
+						if (isMore != null) {
+							MyBooks.this.page -= 1;
+						}
 					}
 				},isshow, "正在为你获取");
 	}
@@ -443,7 +449,8 @@ public class MyBooks extends FragmentActivity implements View.OnClickListener,
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// page is increased before the request. A failed or empty response leaves it increased.
+		// page is increased before the request. An empty response leaves it increased; a failed
+		// request steps it back.
 		page += 1;
 		toGetOrderList(type, page, "ismore",0);
 	}

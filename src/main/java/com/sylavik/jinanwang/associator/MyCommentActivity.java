@@ -62,9 +62,10 @@ public class MyCommentActivity extends Activity implements View.OnClickListener{
 		mPullToRefreshView.setOnHeaderRefreshListener(new PullToRefreshView.OnHeaderRefreshListener() {
 			@Override
 			public void onHeaderRefresh(PullToRefreshView view) {
-				// The adapter holds this same list. Clearing it here and refilling it in the
-				// callback updates the view on notify.
+				// The adapter holds this same list, so it is told of the clearing at once and
+				// of the refilling in the callback.
 				ccblist.clear();
+				commodity_adapter.notifyDataSetChanged();
 				page = 1;
 				getCommodityCommentTask();
 			}

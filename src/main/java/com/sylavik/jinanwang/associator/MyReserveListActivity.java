@@ -68,6 +68,7 @@ public class MyReserveListActivity extends Activity implements View.OnClickListe
 				// Pull-down empties the shared list and restarts at page 1 before requesting, so
 				// the reply replaces the rows instead of appending to them.
 				rbList.clear();
+				adapter.notifyDataSetChanged();
 				page = 1;
 				getReserveListTask();
 			}

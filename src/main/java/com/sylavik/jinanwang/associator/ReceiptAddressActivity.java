@@ -89,6 +89,9 @@ public class ReceiptAddressActivity extends Activity implements View.OnClickList
 							try {
 								JSONObject json = new JSONObject(result);
 								if(json.getInt("status")==1){
+									if(addressMode.data.get(position).isDefault == 1){
+										SHPUtils.removeKey(ReceiptAddressActivity.this, "address_model");
+									}
 									addressMode.data.remove(position) ;
 									mAdapter.setdelet(addressMode.data);
 								}
@@ -135,10 +138,13 @@ public class ReceiptAddressActivity extends Activity implements View.OnClickList
 				public void onSuccessCallBack(String result) {
 					Gson gson = new Gson() ;
 					addressMode  = gson.fromJson(result, AddressMode.class);
-					// With no addresses, only the placeholder view is made visible, and the method
-					// returns before any adapter is set.
+					// The stored default is kept only while the list still marks one.
+					SHPUtils.removeKey(ReceiptAddressActivity.this, "address_model");
+					// With no addresses, the placeholder view is made visible and the list emptied
+					// before the method returns.
 					if(addressMode.data == null || addressMode.data.size() == 0){
 						nodata.setVisibility(View.VISIBLE);
+						mList.setAdapter(null);
 						return ;
 					}
 					nodata.setVisibility(View.GONE);

@@ -37,8 +37,8 @@ public class BuyingPreferenceActivity extends Activity implements
 	private BuyingPreferenceAdpter mAdpter;
 	private PullToRefreshView mPullToRefreshView;// 刷新
 	/**
-	 * Next page to request, starting at 1. A footer pull advances it and a header pull resets it
-	 * to 1.
+	 * Last page loaded, starting at 1. A footer pull advances it once the next page arrives and a
+	 * header pull resets it to 1.
 	 */
 	private int page = 1;
 
@@ -118,6 +118,7 @@ public class BuyingPreferenceActivity extends Activity implements
 								} else {
 									mAdpter.setData(modeList);
 								}
+								page = p;
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
@@ -134,9 +135,8 @@ public class BuyingPreferenceActivity extends Activity implements
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// The page advances before the request is sent.
-		page++;
-		getTeHui(page, "more");
+		// The next page is asked for; page moves on only when it arrives.
+		getTeHui(page + 1, "more");
 	}
 
 	@Override

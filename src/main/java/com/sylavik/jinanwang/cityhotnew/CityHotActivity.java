@@ -162,6 +162,7 @@ public class CityHotActivity extends Activity implements View.OnClickListener {
 					@Override
 					public void onHeaderRefresh(PullToRefreshView view) {
 						city_list.clear();
+						city_adapter.notifyDataSetChanged();
 						page = 1;
 						getListData(type);
 					}
@@ -386,6 +387,7 @@ public class CityHotActivity extends Activity implements View.OnClickListener {
 					city_adapter.notifyDataSetChanged();
 
 				} catch (JSONException e) {
+					city_adapter.notifyDataSetChanged();
 					e.printStackTrace();
 				}
 
@@ -395,6 +397,10 @@ public class CityHotActivity extends Activity implements View.OnClickListener {
 			public void onFailureCallBack(HttpException e, String result) {
 				mPullToRefreshView.onFooterRefreshComplete();
 				mPullToRefreshView.onHeaderRefreshComplete();
+				// Only a footer pull asks past page 1: step back so that page is asked again.
+				if (page > 1) {
+					page--;
+				}
 			}
 		}, 1,"正在获取数据。请稍后");
 	}

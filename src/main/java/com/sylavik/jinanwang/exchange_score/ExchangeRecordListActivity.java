@@ -47,7 +47,7 @@ public class ExchangeRecordListActivity extends Activity implements PullToRefres
 		
 	}
 	//获取兑换记录
-	private void  getExchangeRecord(int page,final String ismore,int show){
+	private void  getExchangeRecord(final int page,final String ismore,int show){
 			HashMap<String, String> paramsMap = new HashMap<String, String>();
 			// The server pages 8 records at a time, and currentPage starts at 1.
 			paramsMap.put("pageSize", "8");
@@ -89,6 +89,7 @@ public class ExchangeRecordListActivity extends Activity implements PullToRefres
 							}else{
 								mAdapter.setData(goodsList);
 							}
+							ExchangeRecordListActivity.this.page = page;
 						}else{
 							ToastUtil.mackToastSHORT(json.getString("showMessage"), ExchangeRecordListActivity.this);
 						}
@@ -123,9 +124,8 @@ public class ExchangeRecordListActivity extends Activity implements PullToRefres
 
 	@Override
 	public void onFooterRefresh(PullToRefreshView view) {
-		// page is advanced before the request, so a footer pull asks for the next 8 records.
-		page ++;
-		getExchangeRecord(page, "ismore", 0);
+		// A footer pull asks for the next 8 records; page moves on only when they arrive.
+		getExchangeRecord(page + 1, "ismore", 0);
 	}
 
 	@Override

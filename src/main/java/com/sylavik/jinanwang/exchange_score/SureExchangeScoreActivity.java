@@ -158,6 +158,7 @@ public class SureExchangeScoreActivity extends Activity implements View.OnClickL
 					// success note and as the server's refusal reason.
 					ToastUtil.mackToastSHORT(json.getString("showMessage"), SureExchangeScoreActivity.this);
 				} catch (JSONException e) {
+					ToastUtil.mackToastSHORT("数据解析异常", SureExchangeScoreActivity.this);
 					e.printStackTrace();
 				}
 				

@@ -197,7 +197,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 			@Override
 			public void onSuccessCallBack(String result) {
 				try {
-					JSONArray data = new JSONObject(result).optJSONObject("data").optJSONArray("dataList");
+					JSONArray data = new JSONObject(result).getJSONObject("data").getJSONArray("dataList");
 					for(int i=0;i<data.length();i++){
 						if(i==0){
 							// optString gives an empty shopId when the key is missing. The isEmpty

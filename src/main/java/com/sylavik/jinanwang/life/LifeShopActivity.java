@@ -260,6 +260,7 @@ public class LifeShopActivity extends Activity implements OnClickListener,
 							classifyId = "";
 							page = 1;
 							lsbList.clear();
+							adapter.notifyDataSetChanged();
 							getLifeShopListTask();
 						}
 					} else {
@@ -309,6 +310,7 @@ public class LifeShopActivity extends Activity implements OnClickListener,
 								.toString();
 						page = 1;
 						lsbList.clear();
+						adapter.notifyDataSetChanged();
 						getLifeShopListTask();
 					}
 				}
@@ -384,6 +386,7 @@ public class LifeShopActivity extends Activity implements OnClickListener,
 								.toString();
 						page = 1;
 						lsbList.clear();
+						adapter.notifyDataSetChanged();
 						getLifeShopListTask();
 					}
 				}
@@ -454,6 +457,7 @@ public class LifeShopActivity extends Activity implements OnClickListener,
 								.toString();
 						page = 1;
 						lsbList.clear();
+						adapter.notifyDataSetChanged();
 						getLifeShopListTask();
 					}
 				}
@@ -658,6 +662,7 @@ public class LifeShopActivity extends Activity implements OnClickListener,
 	public void onHeaderRefresh(PullToRefreshView view) {
 		// A pull from the top starts over at page 1 with the current filters.
 		lsbList.clear();
+		adapter.notifyDataSetChanged();
 		page = 1;
 		getLifeShopListTask();
 	}

@@ -103,6 +103,7 @@ public class LifeShopCommentActivity extends Activity implements OnClickListener
 						// which was already advanced past the last loaded one.
 						page = 1;
 						ccblist.clear();
+						adapter.notifyDataSetChanged();
 						getCommentListTask(type);
 					}
 				});

@@ -227,6 +227,7 @@ public class LifeShopReserveActivity extends Activity implements View.OnClickLis
 
 
                 } catch (JSONException e) {
+                    Toast.makeText(context, "数据解析异常", Toast.LENGTH_LONG).show();
                     e.printStackTrace();
                 } catch (NullPointerException e) {
                     e.printStackTrace();
