@@ -151,13 +151,13 @@ public class ReceiptAddressActivity extends Activity implements View.OnClickList
 					// A new adapter is built on every load. The one created in onCreate holds null
 					// and is never set on mList.
 					mAdapter = new ReceiptAddressAdapter(ReceiptAddressActivity.this, addressMode.data);
-					for (AddressItem string : addressMode.data) {
-						if(string.isDefault == 1){
+					for (AddressItem item : addressMode.data) {
+						if(item.isDefault == 1){
 							// Only the first address with isDefault 1 is saved. It is stored as
 							// one string with fields joined by ",,", for example
 							// "12,,name,,phone,,detail", so readers must split on the same
 							// separator.
-							SHPUtils.saveParame(ReceiptAddressActivity.this, "address_model", string.id+",,"+string.receipName+",,"+string.phone+",,"+string.addressDetail);
+							SHPUtils.saveParame(ReceiptAddressActivity.this, "address_model", item.id+",,"+item.receipName+",,"+item.phone+",,"+item.addressDetail);
 							break ;
 						}
 					}

@@ -29,8 +29,8 @@ import org.json.JSONObject;
  * 
  */
 public class BuyingPreferenceActivity extends Activity implements
-		com.sylavik.jinanwang.view.PullToRefreshView.OnFooterRefreshListener,
-		com.sylavik.jinanwang.view.PullToRefreshView.OnHeaderRefreshListener,
+		PullToRefreshView.OnFooterRefreshListener,
+		PullToRefreshView.OnHeaderRefreshListener,
 		AdapterView.OnItemClickListener {
 	private ListView mListView;
 	private List<LocalGroupPurchaseModel> modeList;

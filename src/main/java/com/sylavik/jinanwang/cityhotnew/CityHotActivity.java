@@ -168,7 +168,7 @@ public class CityHotActivity extends Activity implements View.OnClickListener {
 					}
 				});
 		mPullToRefreshView
-				.setOnFooterRefreshListener(new com.sylavik.jinanwang.view.PullToRefreshView.OnFooterRefreshListener() {
+				.setOnFooterRefreshListener(new PullToRefreshView.OnFooterRefreshListener() {
 
 					@Override
 					public void onFooterRefresh(PullToRefreshView view) {

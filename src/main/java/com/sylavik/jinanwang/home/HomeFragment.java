@@ -262,15 +262,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener{
 		hotOne.setOnClickListener(this);
 		RelativeLayout   hottwo = (RelativeLayout) view.findViewById(R.id.hot_spots_two);
 		hottwo.setOnClickListener(this);
-		RelativeLayout  layout=(RelativeLayout) view.findViewById(R.id.tehui_one);
 		tehuitwo = (RelativeLayout) view.findViewById(R.id.tehui_two);
 		tehuithree = (RelativeLayout) view.findViewById(R.id.tehui_three);
 		tehuifour = (RelativeLayout) view.findViewById(R.id.tehui_four);
-		RelativeLayout   layout1 = (RelativeLayout) view.findViewById(R.id.tehui_one_imgrela);
-		RelativeLayout   layout2 = (RelativeLayout) view.findViewById(R.id.tehui_two_imgrela);
-		RelativeLayout   layout3 = (RelativeLayout) view.findViewById(R.id.tehui_three_imgrela);
-		LinearLayout     layout4 = (LinearLayout) view.findViewById(R.id.one_mode_lin);
-		LinearLayout     layout5 = (LinearLayout) view.findViewById(R.id.two_mode_lin);
 		// Must exist before onActivityCreated issues the requests.
 		utils = new ConnectUtil();
 		findView();

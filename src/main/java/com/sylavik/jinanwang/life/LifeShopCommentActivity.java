@@ -88,7 +88,7 @@ public class LifeShopCommentActivity extends Activity implements OnClickListener
 		findViewById(R.id.left_back_btn).setOnClickListener(this);
 		btn_right2 = (TextView) findViewById(R.id.texts);
 		btn_right2.setText("评论");
-		btn_right2.setVisibility(0);
+		btn_right2.setVisibility(View.VISIBLE);
 		btn_right2.setOnClickListener(this);
 
 		hsv_view = (HorizontalScrollView) findViewById(R.id.hsv_view);

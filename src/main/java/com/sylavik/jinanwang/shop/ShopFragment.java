@@ -88,7 +88,7 @@ public class ShopFragment extends Fragment implements PullToRefreshView.OnHeader
 							tv.setGravity(android.view.Gravity.CENTER);
 							tv.setTag(m);
 							tv.setOnClickListener(ShopFragment.this);
-							classifyLayout.addView(tv, new LinearLayout.LayoutParams(-2, -1));
+							classifyLayout.addView(tv, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.MATCH_PARENT));
 						}
 						markClassify();
 					}

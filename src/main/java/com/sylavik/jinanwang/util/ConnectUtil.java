@@ -68,8 +68,8 @@ public class ConnectUtil {
 		if (paramsMap != null) {
 			Set<String> s = paramsMap.keySet();
 			for (Iterator<String> it = s.iterator(); it.hasNext(); ) {
-				String key = (String) it.next();
-				String value = (String) paramsMap.get(key);
+				String key = it.next();
+				String value = paramsMap.get(key);
 				params.addBodyParameter(key, value);
 			}
 		}
@@ -133,8 +133,8 @@ public class ConnectUtil {
 		if (paramsMap != null) {
 			Set<String> s = paramsMap.keySet();
 			for (Iterator<String> it = s.iterator(); it.hasNext(); ) {
-				String key = (String) it.next();
-				String value = (String) paramsMap.get(key);
+				String key = it.next();
+				String value = paramsMap.get(key);
 				params.addBodyParameter(key, value);
 			}
 		}

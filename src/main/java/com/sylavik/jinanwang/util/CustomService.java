@@ -34,9 +34,9 @@ public class CustomService {
                 ToastUtil.mackToastLONG("您未装qq，安装之后才能联系客服", act_view);
             } else {
                 PackageManager pckManager = act_view.getPackageManager();
-                List<PackageInfo> pinfo = pckManager.getInstalledPackages(8192);
+                List<PackageInfo> pinfo = pckManager.getInstalledPackages(PackageManager.GET_UNINSTALLED_PACKAGES);
                 String url = "mqqwpa://im/chat?chat_type=wpa&uin=" + qq;
-                Intent intt = new Intent("android.intent.action.VIEW", Uri.parse(url));
+                Intent intt = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
                 act_view.startActivity(intt);
             }
 

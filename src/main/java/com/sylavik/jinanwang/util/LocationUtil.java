@@ -71,7 +71,6 @@ public class LocationUtil {
 		public void onReceiveLocation(BDLocation loc) {
 			Constant.gpsY = loc.getLatitude() + "";
 			Constant.gpsX = loc.getLongitude() + "";
-			String district = loc.getDistrict();
 			lat = loc.getLatitude() + "";
 			lon = loc.getLongitude() + "";
 			String city = "";

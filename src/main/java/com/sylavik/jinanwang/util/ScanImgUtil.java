@@ -18,14 +18,14 @@ public class ScanImgUtil {
      *
      * @param activity 表示目前所属的activity
      * @param urlList  表示包含的图片路径
-     * @param scanMode 选中的具体图片
+     * @param index 选中的具体图片
      */
-    public static void scanImg(Activity activity, List<String> urlList, int scanMode) {
+    public static void scanImg(Activity activity, List<String> urlList, int index) {
         ArrayList<String> urlsList = new ArrayList<String>();
         urlsList.addAll(urlList);
         Intent intentToImgPage = new Intent(activity, ImagePagerActivity.class);
         intentToImgPage.putExtra("image_urls", urlsList);
-        intentToImgPage.putExtra("image_index", scanMode);// 索引
+        intentToImgPage.putExtra("image_index", index);// 索引
         activity.startActivity(intentToImgPage);
     }
 }
