@@ -41,10 +41,7 @@ public class CityApi {
 		s.on("mall/app/rushgo/getGoodsList.do", r -> list(filter(c, "deals", o -> true), r));
 		s.on("/mallStoreShopApp/queryHotShopList.do", r -> ok(page(array(filter(c, "shops", o -> o.get("hot").getAsBoolean())), r)));
 		s.on("mallStoreShopApp/searchShopListByPage.do", r -> list(filter(c, "shops", o -> has(o, r.param("keyword"), "shopName", "address")), r));
-		s.on("articleTextApp/getArticleTextListByPage.do", r -> {
-			List<JsonObject> all = articles(c, r.param("classifyId"), o -> has(o, r.param("keyword"), "title", "instruction", "text"));
-			return list(all, r);
-		});
+		s.on("articleTextApp/getArticleTextListByPage.do", r -> list(articles(c, r.param("classifyId"), o -> has(o, r.param("keyword"), "title", "instruction", "text")), r));
 		s.on("articleTextApp/getIsTopArticleTextListByPageSize.do", r -> {
 			List<JsonObject> all = articles(c, r.param("classifyId"), o -> "1".equals(str(o, "isTop")));
 			return ok(array(all.subList(0, Math.min(all.size(), r.num("pageSize", 5)))));

@@ -112,7 +112,6 @@ public class StubServer {
 		return o;
 	}
 
-	/** One page of a list: params currentPage (or page) from 1, pageSize (default 10). */
 	static String str(JsonObject o, String k) {
 		return o == null || o.get(k) == null || o.get(k).isJsonNull() ? "" : o.get(k).getAsString();
 	}
@@ -126,6 +125,7 @@ public class StubServer {
 		return null;
 	}
 
+	/** One page of a list: params currentPage (or page) from 1, pageSize (default 10). */
 	public static JsonObject page(JsonArray all, Req r) {
 		int size = Math.max(1, r.num("pageSize", 10));
 		int p = Math.max(1, r.num("currentPage", r.num("page", 1)));
