@@ -37,7 +37,7 @@ import java.io.ByteArrayOutputStream;
 import java.lang.reflect.Field;
 import java.util.Timer;
 
-/** A3 receiver actions, E1 login, E2 register, E3 member centre, E5 spread, E6 withdraw, E8 more tab. */
+/** Receiver actions, login, register, member centre, spread, withdraw, more tab. */
 public class AccountJobsTest extends AppTestBase {
 
 	private <T extends Activity> T start(Class<T> c, Intent i) {

@@ -64,7 +64,7 @@ import javax.imageio.ImageIO;
 import stubserver.CityApi;
 import stubserver.StubServer;
 
-/** B1-B9: home page, hot spots, city news, search, travel, jobs/real estate/tools, draw and help, scan, location. */
+/** Home page, hot spots, city news, search, travel, jobs/real estate/tools, draw and help, scan, location. */
 public class CityJobsTest extends AppTestBase {
 
 	private <T extends Activity> T open(Class<T> c, Intent i) {
@@ -113,7 +113,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void b1HomeSlotsFilledAndTilesOpenTheirScreens() {
+	public void homeSlotsFilledAndTilesOpenTheirScreens() {
 		MainActivity a = open(MainActivity.class, null);
 		assertEquals("大明湖", text(a, R.id.home_hot_title1));
 		assertEquals("天下第一泉", text(a, R.id.home_hot_content2));
@@ -149,7 +149,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void b2HotSpotsSortedByDistanceOpenDetail() {
+	public void hotSpotsSortedByDistanceOpenDetail() {
 		SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "lon", "117.03");
 		SHPUtils.saveParame(RuntimeEnvironment.getApplication(), "lat", "36.638");
 		HotSpots a = open(HotSpots.class, null);
@@ -165,7 +165,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void b3CityNewsTabsBannerPagingAndDetail() throws Exception {
+	public void cityNewsTabsBannerPagingAndDetail() throws Exception {
 		open(MainActivity.class, null);
 		CityHotActivity a = open(CityHotActivity.class, null);
 		ListView l = (ListView) a.findViewById(R.id.listview);
@@ -198,7 +198,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void b4SearchMatchesAndRefusesEmptyKeyword() {
+	public void searchMatchesAndRefusesEmptyKeyword() {
 		SearchActivity a = open(SearchActivity.class, new Intent().putExtra("type", "cityHot").putExtra("classifyId", "11"));
 		a.findViewById(R.id.search_go).performClick();
 		assertEquals("请输入关键字", ShadowToast.getTextOfLatestToast());
@@ -217,7 +217,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void b5TravelRoutesAgenciesAndTips() {
+	public void travelRoutesAgenciesAndTips() {
 		TravelRoute r = open(TravelRoute.class, null);
 		assertEquals("泉水人家一日游|泰山两日游|", rows(list(r)));
 		click(list(r), 0);
@@ -237,7 +237,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void b6JobsRealEstateAndTools() {
+	public void jobsRealEstateAndTools() {
 		JobfairsActivity j = open(JobfairsActivity.class, null);
 		assertEquals(2, list(j).getAdapter().getCount());
 		click(list(j), 0);
@@ -261,7 +261,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void b7DailyDrawNeedsLoginThenLoadsPagesWithTicket() throws Exception {
+	public void dailyDrawNeedsLoginThenLoadsPagesWithTicket() throws Exception {
 		MainActivity m = open(MainActivity.class, null);
 		m.findViewById(R.id.daily_draw).performClick();
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -287,7 +287,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void b8ScanDecodesQrFrame() throws Exception {
+	public void scanDecodesQrFrame() throws Exception {
 		File f = File.createTempFile("scan", ".png");
 		f.deleteOnExit();
 		System.setProperty("jinanwang.camera", f.getPath());
@@ -314,7 +314,7 @@ public class CityJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void b9LocationStoredAtStart() {
+	public void locationStoredAtStart() {
 		MainActivity a = open(MainActivity.class, null);
 		assertEquals("117.1201", SHPUtils.getParame(a, "lon"));
 		assertEquals("36.6512", SHPUtils.getParame(a, "lat"));

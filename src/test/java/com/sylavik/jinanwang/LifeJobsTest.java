@@ -51,7 +51,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.ArrayList;
 
-/** C1-C6: shops, shop detail, reservations, comments, comment submission, my lists. */
+/** Shops, shop detail, reservations, comments, comment submission, my lists. */
 public class LifeJobsTest extends AppTestBase {
 
 	private <T extends Activity> T open(Class<T> c, Intent i) {
@@ -82,7 +82,7 @@ public class LifeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void c1ShopListFiltersSortsPagesAndOpensDetail() {
+	public void shopListFiltersSortsPagesAndOpensDetail() {
 		Constant.gpsX = "117.12";
 		Constant.gpsY = "36.65";
 		LifeShopActivity a = open(LifeShopActivity.class, null);
@@ -116,7 +116,7 @@ public class LifeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void c2DetailShowsShopAndOpensReserveAndComments() {
+	public void detailShowsShopAndOpensReserveAndComments() {
 		LifeShopDetailActivity a = open(LifeShopDetailActivity.class, new Intent().putExtra("id", "1"));
 		assertEquals("泉城老火锅", ((TextView) a.findViewById(R.id.tv_name)).getText().toString());
 		assertEquals("全部评论(3)", ((TextView) a.findViewById(R.id.btn_comment)).getText().toString());
@@ -132,7 +132,7 @@ public class LifeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void c3ReserveRefusesBadPhoneThenPostsAndLists() {
+	public void reserveRefusesBadPhoneThenPostsAndLists() {
 		login();
 		LifeShopDetailActivity d = open(LifeShopDetailActivity.class, new Intent().putExtra("id", "7"));
 		d.findViewById(R.id.btn_reserve).performClick();
@@ -167,7 +167,7 @@ public class LifeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void c4CommentGradeTabAndImagePager() {
+	public void commentGradeTabAndImagePager() {
 		LifeShopCommentActivity a = open(LifeShopCommentActivity.class, new Intent().putExtra("id", "1"));
 		assertEquals(3, list(a).getAdapter().getCount());
 		((ViewGroup) a.findViewById(R.id.hsv_content)).getChildAt(3).performClick();
@@ -193,7 +193,7 @@ public class LifeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void c5CommentWithPictureIsUploadedAndListed() throws Exception {
+	public void commentWithPictureIsUploadedAndListed() throws Exception {
 		login();
 		File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
 		dir.mkdirs();
@@ -231,7 +231,7 @@ public class LifeJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void c6MyReservationsAndMyComments() throws Exception {
+	public void myReservationsAndMyComments() throws Exception {
 		open(MyReserveListActivity.class, null);
 		assertEquals("请先登录", ShadowToast.getTextOfLatestToast());
 		login();

@@ -23,7 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** A1 start and A2 leaving. */
+/** Start and leaving. */
 public class MainJobsTest extends AppTestBase {
 
 	@Test

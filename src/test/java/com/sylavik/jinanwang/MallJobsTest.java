@@ -49,7 +49,7 @@ import java.util.List;
 
 import paysdk.PayService;
 
-/** D1-D7: mall page, shops and group buys, deals into the cart, settling, paying, orders, collects. */
+/** Mall page, shops and group buys, deals into the cart, settling, paying, orders, collects. */
 public class MallJobsTest extends AppTestBase {
 
 	private <T extends Activity> T open(Class<T> c, String key, String value) {
@@ -96,7 +96,7 @@ public class MallJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void d1MallPageCategoryAndSecondPage() {
+	public void mallPageCategoryAndSecondPage() {
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		a.findViewById(R.id.main_fragment_shop).performClick();
 		settle();
@@ -122,7 +122,7 @@ public class MallJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void d2GroupBuyOpensShopAndGoodsJoinMyShop() {
+	public void groupBuyOpensShopAndGoodsJoinMyShop() {
 		login();
 		LocalGroupPurchase g = open(LocalGroupPurchase.class, "x", null);
 		ListView groups = (ListView) g.findViewById(R.id.listview);
@@ -142,7 +142,7 @@ public class MallJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void d3DealIntoCartOrLoginDialog() {
+	public void dealIntoCartOrLoginDialog() {
 		BuyingPreferenceDetailActivity d = open(BuyingPreferenceDetailActivity.class, "goods_id", "1");
 		assertTrue(((TextView) d.findViewById(R.id.detail_price)).getText().toString().contains("￥128.00"));
 		d.findViewById(R.id.detail_add_cart).performClick();
@@ -185,7 +185,7 @@ public class MallJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void d4SettleTwoGoodsIntoOneOrder() {
+	public void settleTwoGoodsIntoOneOrder() {
 		login();
 		MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
 		a.findViewById(R.id.main_fragment_shopcart).performClick();
@@ -215,7 +215,7 @@ public class MallJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void d5PayAnswersUnpaid() {
+	public void payAnswersUnpaid() {
 		pay();
 		assertEquals("支付未完成，订单仍为待付款", ShadowToast.getTextOfLatestToast());
 		assertNull(next());
@@ -233,7 +233,7 @@ public class MallJobsTest extends AppTestBase {
 
 	@Test
 	@Config(shadows = PaidService.class, instrumentedPackages = "paysdk")
-	public void d5PaidOpensRechargeSuccess() {
+	public void paidOpensRechargeSuccess() {
 		pay();
 		Intent ok = next();
 		assertEquals(RechargeSuccess.class.getName(), ok.getComponent().getClassName());
@@ -243,7 +243,7 @@ public class MallJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void d6OrdersTabsConfirmEvaluateRefund() {
+	public void ordersTabsConfirmEvaluateRefund() {
 		login();
 		ActivityController<MyBooks> books = Robolectric.buildActivity(MyBooks.class).setup();
 		MyBooks b = books.get();
@@ -303,7 +303,7 @@ public class MallJobsTest extends AppTestBase {
 	}
 
 	@Test
-	public void d7CollectsListGoodsShopsDeals() {
+	public void collectsListGoodsShopsDeals() {
 		login();
 		MyCollect c = open(MyCollect.class, "x", null);
 		c.findViewById(R.id.mycollect_title3).performClick();

@@ -31,7 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** E4 addresses and E7 score exchange. */
+/** Addresses and score exchange. */
 public class ScoreJobsTest extends AppTestBase {
 
 	private <T extends Activity> T open(Class<T> c, Intent i) {
