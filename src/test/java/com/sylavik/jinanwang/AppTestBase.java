@@ -93,8 +93,18 @@ public abstract class AppTestBase {
 		}
 	}
 
-	protected static void pullUp(PullToRefreshView v) throws Exception {
-		((PullToRefreshView.OnFooterRefreshListener) listener(v, "footerListener")).onFooterRefresh(v);
+	protected static PullToRefreshView.OnFooterRefreshListener footer(PullToRefreshView v) throws Exception {
+		return (PullToRefreshView.OnFooterRefreshListener) listener(v, "footerListener");
+	}
+
+	/** A pull-up whose request fails, then one that reaches the server. */
+	protected void pullUpFailsThenLoads(PullToRefreshView.OnFooterRefreshListener l) {
+		CommonConfig.SERVER_URL = DOWN;
+		l.onFooterRefresh(null);
+		settle();
+		CommonConfig.SERVER_URL = server.base();
+		l.onFooterRefresh(null);
+		settle();
 	}
 
 	protected static void pullDown(PullToRefreshView v) throws Exception {

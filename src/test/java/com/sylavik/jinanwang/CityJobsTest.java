@@ -175,12 +175,7 @@ public class CityJobsTest extends AppTestBase {
 		assertEquals(10, l.getAdapter().getCount());
 		assertEquals(2, banner.getAdapter().getCount());
 		assertEquals("本地新闻1", text(a, R.id.mymall_count));
-		CommonConfig.SERVER_URL = DOWN;
-		pullUp((PullToRefreshView) a.findViewById(R.id.deal_refresh_view));
-		settle();
-		CommonConfig.SERVER_URL = server.base();
-		pullUp((PullToRefreshView) a.findViewById(R.id.deal_refresh_view));
-		settle();
+		pullUpFailsThenLoads(footer((PullToRefreshView) a.findViewById(R.id.deal_refresh_view)));
 		assertEquals(12, l.getAdapter().getCount());
 		tabs.getChildAt(1).performClick();
 		settle();

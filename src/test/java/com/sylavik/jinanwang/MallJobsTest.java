@@ -26,7 +26,6 @@ import com.sylavik.jinanwang.associator.MyCollect;
 import com.sylavik.jinanwang.associator.RechargeSuccess;
 import com.sylavik.jinanwang.buying_preference.BuyingPreferenceActivity;
 import com.sylavik.jinanwang.buying_preference.BuyingPreferenceDetailActivity;
-import com.sylavik.jinanwang.config.CommonConfig;
 import com.sylavik.jinanwang.localgrouppurchase.LocalGroupPurchase;
 import com.sylavik.jinanwang.localgrouppurchase.MallDetailActivity;
 import com.sylavik.jinanwang.order.ApplyRefundActivity;
@@ -172,12 +171,7 @@ public class MallJobsTest extends AppTestBase {
 		for (int i = 0; i < 4; i++) {
 			all.add(all.get(0).deepCopy());
 		}
-		CommonConfig.SERVER_URL = DOWN;
-		deals.onFooterRefresh(null);
-		settle();
-		CommonConfig.SERVER_URL = server.base();
-		deals.onFooterRefresh(null);
-		settle();
+		pullUpFailsThenLoads(deals);
 		for (int i = 0; i < 4; i++) {
 			all.remove(all.size() - 1);
 		}
@@ -255,12 +249,7 @@ public class MallJobsTest extends AppTestBase {
 		JsonObject extra = orders.get(0).getAsJsonObject().deepCopy();
 		extra.addProperty("mainOrderId", "9901");
 		orders.add(extra);
-		CommonConfig.SERVER_URL = DOWN;
-		b.onFooterRefresh(null);
-		settle();
-		CommonConfig.SERVER_URL = server.base();
-		b.onFooterRefresh(null);
-		settle();
+		pullUpFailsThenLoads(b);
 		orders.remove(extra);
 		assertEquals(7, list.getAdapter().getCount());
 		books.pause().stop().restart().start().resume();
